@@ -1,0 +1,93 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrora.magicgesture.R;
+
+/**
+ * Fixed menu of cards built from parallel title and summary string arrays. One shared listener
+ * handles every card and tells them apart by the tag.
+ */
+public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Must stay the same length as summaryIds, in matching order. The count comes from this array,
+     * so a shorter summaryIds would throw when binding.
+     */
+    public int[] titleIds = new int[] {
+            2131689533,
+            2131689535,
+            2131689539,
+            2131689543,
+            2131689545,
+            2131689537,
+            2131689541
+    };
+
+    public int[] summaryIds = new int[] {
+            2131689534,
+            2131689536,
+            2131689540,
+            2131689544,
+            2131689546,
+            2131689538,
+            2131689542
+    };
+
+    public Context context;
+    public View.OnClickListener clickListener;
+    public MenuAdapter(Context context, View.OnClickListener listener) {
+        this.context = context;
+        clickListener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return titleIds.length;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(2131492910, parent, false);
+        return new MenuHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int index) {
+        if (holder instanceof MenuHolder) {
+            MenuHolder menuHolder = (MenuHolder) holder;
+            // The listener is shared by all cards; the tag set next is the only way it can tell
+            // which card was tapped.
+            menuHolder.rootView.setOnClickListener(clickListener);
+            menuHolder.rootView.setTag(index);
+            menuHolder.titleView.setText(titleIds[index]);
+            menuHolder.summaryView.setText(summaryIds[index]);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every row uses the same card layout.
+        return 0;
+    }
+
+    public class MenuHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public TextView titleView;
+        public TextView summaryView;
+
+        public MenuHolder(View holder) {
+            super(holder);
+            rootView = holder;
+            titleView = rootView.findViewById(R.id.card_item_title);
+            summaryView = rootView.findViewById(R.id.card_item_summary);
+        }
+    }
+}

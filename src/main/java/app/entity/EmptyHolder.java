@@ -1,0 +1,7 @@
+package app.entity;
+
+/**
+ * Has no members, so every instance holds the same empty state.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,72 @@
+package com.pelrora.magicgesture.fragement;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.SystemActionAdapter;
+
+import com.pelrora.magicgesture.R;
+import com.pelrora.magicgesture.model.ActionSettingInfo;
+import com.pelrora.magicgesture.model.ActionSystem;
+
+public class ActionSettingSystemFragment extends Fragment {
+
+
+    public ActionSettingInfo settingInfo;
+
+    public void setSettingInfo(ActionSettingInfo settingInfo) {
+        this.settingInfo = settingInfo;
+    }
+
+    public RecyclerView recyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // attachToRoot is false because the fragment manager adds the returned view to container
+        // itself.
+        return inflater.inflate(2131492951, container, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("sys_actionSettingInfo", settingInfo);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            // After recreation the saved copy wins over any value given to setSettingInfo.
+            settingInfo = savedInstanceState.getParcelable("sys_actionSettingInfo");
+        }
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.system_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Built from settingInfo as it is now, so setSettingInfo must come before the view is
+        // created.
+        SystemActionAdapter systemAdapter = new SystemActionAdapter(getActivity(), settingInfo);
+        recyclerView.setAdapter(systemAdapter);
+
+    }
+
+    /**
+     * Call only after onViewCreated; recyclerView is null before then.
+     */
+    public void refreshList() {
+        SystemActionAdapter adapter = (SystemActionAdapter) recyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.a(0, ActionSystem.getInvalidValue());
+
+        }
+    }
+}

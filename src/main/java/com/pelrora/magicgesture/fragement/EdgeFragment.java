@@ -1,0 +1,37 @@
+package com.pelrora.magicgesture.fragement;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.EdgeAdapter;
+
+import com.pelrora.magicgesture.R;
+
+public class EdgeFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the view to container itself.
+        View root = inflater.inflate(2131492953, container, false);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.edge_display);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.i(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        // A new adapter is made each time the view is created; this fragment keeps no state across
+        // recreation.
+        EdgeAdapter edgeAdapter = new EdgeAdapter(getActivity());
+        recyclerView.setAdapter(edgeAdapter);
+    }
+}

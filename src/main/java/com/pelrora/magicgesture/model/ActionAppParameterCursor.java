@@ -1,0 +1,60 @@
+package com.pelrora.magicgesture.model;
+
+import app.entity.ActionAppParameterTable;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+/**
+ * Writes ActionAppParameter fields to the store, using property ids from ActionAppParameterTable.
+ */
+public final class ActionAppParameterCursor extends Cursor<ActionAppParameter> {
+    public final static ActionAppParameterTable.ActionAppParameterIdGetter idProperty = ActionAppParameterTable.idGetter;
+
+    public final static int packageNameId = ActionAppParameterTable.packageNameProperty.b;
+    public final static int labelId = ActionAppParameterTable.labelProperty.b;
+
+
+
+    public static final class CursorFactory implements d.a.k.a_2<ActionAppParameter> {
+        @Override
+        public Cursor<ActionAppParameter> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new ActionAppParameterCursor(tx, cursorHandle, boxStoreForEntities);
+        }
+    }
+
+    public ActionAppParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor, ActionAppParameterTable.instance, boxStore);
+    }
+
+    @Override
+    public final long a(ActionAppParameter entity) {
+        return idProperty.a(entity);
+    }
+
+    @Override
+    public final long b(ActionAppParameter entity) {
+        // A property id of 0 leaves a slot unused. A null packageName or label is therefore
+        // skipped rather than stored.
+        int valuePackageName = 0;
+
+        String packageName = entity.packageName;
+        if (packageName != null) {
+            valuePackageName = packageNameId;
+        }
+
+        int valueLabel = 0;
+
+        String label = entity.label;
+        if (label != null) {
+            valueLabel = labelId;
+        }
+
+        // The 3 is used when one call carries the whole object; the motion cursor instead passes 1
+        // and then 2. The returned id is copied back into the entity.
+        long id = collect313311(this.c_4, entity.id, 3, valuePackageName, packageName, valueLabel, label, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
+        entity.id = id;
+        return id;
+    }
+}
