@@ -30,7 +30,7 @@ public final class ActionAppParameterTable implements d.a.c_2<ActionAppParameter
     /**
      * Order must match those indexes, 0 through 2.
      */
-    public final static d.a.h<ActionAppParameter>[] __ALL_PROPERTIES = {id, packageName, label, };
+    public final static d.a.h<ActionAppParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, packageName, label, };
 
     @Override
     public d.a.h<ActionAppParameter>[] e() {

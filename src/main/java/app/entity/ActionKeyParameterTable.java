@@ -31,7 +31,7 @@ public final class ActionKeyParameterTable implements d.a.c_2<ActionKeyParameter
     /**
      * Array order follows the first number of each property.
      */
-    public final static d.a.h<ActionKeyParameter>[] __ALL_PROPERTIES = {id, actionKey, };
+    public final static d.a.h<ActionKeyParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, actionKey, };
 
     @Override
     public d.a.h<ActionKeyParameter>[] e() {

@@ -38,7 +38,7 @@ public final class ActionMotionParameterTable implements d.a.c_2<ActionMotionPar
     /**
      * Order follows the indexes 0 to 6.
      */
-    public final static d.a.h<ActionMotionParameter>[] __ALL_PROPERTIES = {id, motion, startX, startY, endX, endY, time, };
+    public final static d.a.h<ActionMotionParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, motion, startX, startY, endX, endY, time, };
 
     @Override
     public d.a.h<ActionMotionParameter>[] e() {

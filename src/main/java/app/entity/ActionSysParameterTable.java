@@ -28,7 +28,7 @@ public final class ActionSysParameterTable implements d.a.c_2<ActionSysParameter
      */
     public static final d.a.h<ActionSysParameter> action = new d.a.h<>(__INSTANCE, 1, 3, int.class, "action", false, "action", ActionSystem.EdgeActionSystemConverter.class, ActionSystem.class);
 
-    public final static d.a.h<ActionSysParameter>[] __ALL_PROPERTIES = {id, action,};
+    public final static d.a.h<ActionSysParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, action,};
 
     @Override
     public d.a.h<ActionSysParameter>[] e() {

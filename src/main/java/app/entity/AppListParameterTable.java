@@ -35,7 +35,7 @@ public final class AppListParameterTable implements d.a.c_2<AppListParameter> {
     /**
      * Order must match the first numbers, 0 to 3.
      */
-    public final static d.a.h<AppListParameter>[] __ALL_PROPERTIES = {id, edgePosition, packageName, appListType, };
+    public final static d.a.h<AppListParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, edgePosition, packageName, appListType, };
 
     @Override
     public d.a.h<AppListParameter>[] e() {

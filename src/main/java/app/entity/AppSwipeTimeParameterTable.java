@@ -30,7 +30,7 @@ public final class AppSwipeTimeParameterTable implements d.a.c_2<AppSwipeTimePar
     /**
      * Order matches the first numbers 0, 1, 2.
      */
-    public final static d.a.h<AppSwipeTimeParameter>[] __ALL_PROPERTIES = {id, name, time, };
+    public final static d.a.h<AppSwipeTimeParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, name, time, };
 
     @Override
     public d.a.h<AppSwipeTimeParameter>[] e() {

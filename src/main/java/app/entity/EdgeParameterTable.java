@@ -52,7 +52,7 @@ public final class EdgeParameterTable implements d.a.c_2<EdgeParameter> {
     /**
      * Order must follow the first numbers, 0 through 13, not the second ones.
      */
-    public final static d.a.h<EdgeParameter>[] __ALL_PROPERTIES = {id, enable, animation, screenWidthPercent, screenHeightPercent, size, offsetOfHor, offsetOfVer, alpha, hideWhenSoftKeyBoardShow, hideWhenLandspace, hideWhenNoteApp, edgePosition, appListType, };
+    public final static d.a.h<EdgeParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, enable, animation, screenWidthPercent, screenHeightPercent, size, offsetOfHor, offsetOfVer, alpha, hideWhenSoftKeyBoardShow, hideWhenLandspace, hideWhenNoteApp, edgePosition, appListType, };
 
     @Override
     public d.a.h<EdgeParameter>[] e() {

@@ -8,13 +8,14 @@ import com.pelrora.magicgesture.model.ActionMotion;
 public class MotionSnapshot {
 
     public final long time;
-    public final float startX, startY, endY;
+    public final float startX, startY, endX, endY;
     public final ActionMotion motion;
 
     public MotionSnapshot(ActionMotion motion, float startX, float startY, float endX, float endY, long time) {
         this.motion = motion;
         this.startX = startX;
         this.startY = startY;
+        this.endX = endX;
         this.endY = endY;
         this.time = time;
     }
@@ -26,6 +27,7 @@ public class MotionSnapshot {
         this.motion = motion;
         this.startX = startX;
         this.startY = startY;
+        this.endX = startX;
         this.endY = startY;
         this.time = time;
     }

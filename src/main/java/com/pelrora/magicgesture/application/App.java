@@ -9,7 +9,7 @@ import app.entity.SchemaFactory;
 import app.util.UserSettings;
 import app.util.VersionUtils;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.getkeepsafe.relinker.ReLinker;
@@ -83,22 +83,22 @@ public class App extends Application implements ThemeUtils.switchColor {
             // comes back unchanged.
             case 0xff000000:
                 if (UserSettings.isEinkMode()){
-                    return a_2.a(context,2131099711);
+                    return ContextCompat.getColor(context,2131099711);
                 }
                 return  UserSettings.getPrimaryColor();
             case 0xff404040:
                 if (UserSettings.isEinkMode()){
-                    return a_2.a(context,2131099713);
+                    return ContextCompat.getColor(context,2131099713);
                 }
                 return  UserSettings.getTextColor();
             case 0xff808080:
                 if (UserSettings.isEinkMode()){
-                    return a_2.a(context,2131099712);
+                    return ContextCompat.getColor(context,2131099712);
                 }
                 return  UserSettings.getSecondaryColor();
             case 0xffffffff:
                 if (UserSettings.isEinkMode()){
-                    return a_2.a(context,2131099710);
+                    return ContextCompat.getColor(context,2131099710);
                 }
                 return  UserSettings.getBackgroundColor();
             default:
@@ -110,7 +110,7 @@ public class App extends Application implements ThemeUtils.switchColor {
 
     @Override
     public int replaceColorById(Context context, int colorId) {
-        // Unlike replaceColor, an id not listed here returns 0 instead of being passed through.
+        // As in replaceColor, an id not listed here keeps its own colour.
         switch (colorId) {
             case 2131099787:
                 if (UserSettings.isEinkMode()){
@@ -119,21 +119,21 @@ public class App extends Application implements ThemeUtils.switchColor {
                 return  UserSettings.getPrimaryColor();
             case 2131099789:
                 if (UserSettings.isEinkMode()){
-                    return a_2.a(context,2131099713);
+                    return ContextCompat.getColor(context,2131099713);
                 }
                 return  UserSettings.getTextColor();
             case 2131099788:
                 if (UserSettings.isEinkMode()){
-                    return a_2.a(context,2131099712);
+                    return ContextCompat.getColor(context,2131099712);
                 }
                 return  UserSettings.getSecondaryColor();
             case 2131099786:
                 if (UserSettings.isEinkMode()){
-                    return a_2.a(context,2131099710);
+                    return ContextCompat.getColor(context,2131099710);
                 }
                 return  UserSettings.getBackgroundColor();
             default:
-                return 0;
+                return ContextCompat.getColor(context, colorId);
 
         }
 

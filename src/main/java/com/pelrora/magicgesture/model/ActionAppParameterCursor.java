@@ -10,10 +10,10 @@ import io.objectbox.Transaction;
  * Writes ActionAppParameter fields to the store, using property ids from ActionAppParameterTable.
  */
 public final class ActionAppParameterCursor extends Cursor<ActionAppParameter> {
-    public final static ActionAppParameterTable.ActionAppParameterIdGetter idProperty = ActionAppParameterTable.idGetter;
+    public final static ActionAppParameterTable.ActionAppParameterIdGetter idProperty = ActionAppParameterTable.ID_GETTER;
 
-    public final static int packageNameId = ActionAppParameterTable.packageNameProperty.b;
-    public final static int labelId = ActionAppParameterTable.labelProperty.b;
+    public final static int packageNameId = ActionAppParameterTable.packageName.b;
+    public final static int labelId = ActionAppParameterTable.label.b;
 
 
 
@@ -25,7 +25,7 @@ public final class ActionAppParameterCursor extends Cursor<ActionAppParameter> {
     }
 
     public ActionAppParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ActionAppParameterTable.instance, boxStore);
+        super(tx, cursor, ActionAppParameterTable.__INSTANCE, boxStore);
     }
 
     @Override

@@ -7,9 +7,9 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
 public final class ActionKeyParameterCursor extends Cursor<ActionKeyParameter> {
-    public final static ActionKeyParameterTable.ActionKeyParameterIdGetter idProperty = ActionKeyParameterTable.idGetter;
+    public final static ActionKeyParameterTable.ActionKeyParameterIdGetter idProperty = ActionKeyParameterTable.ID_GETTER;
 
-    public final static int actionKeyId = ActionKeyParameterTable.actionKeyProperty.b;
+    public final static int actionKeyId = ActionKeyParameterTable.actionKey.b;
     public final ActionKey.EdgeActionKeyConverter converter = new ActionKey.EdgeActionKeyConverter();
 
 
@@ -22,7 +22,7 @@ public final class ActionKeyParameterCursor extends Cursor<ActionKeyParameter> {
     }
 
     public ActionKeyParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ActionKeyParameterTable.instance, boxStore);
+        super(tx, cursor, ActionKeyParameterTable.__INSTANCE, boxStore);
     }
 
     @Override

@@ -10,14 +10,14 @@ import io.objectbox.Transaction;
  * Writes ActionMotionParameter to the store, splitting the six fields over two native calls.
  */
 public final class ActionMotionParameterCursor extends Cursor<ActionMotionParameter> {
-    public final static ActionMotionParameterTable.ActionMotionParameterIdGetter idProperty = ActionMotionParameterTable.idGetter;
+    public final static ActionMotionParameterTable.ActionMotionParameterIdGetter idProperty = ActionMotionParameterTable.ID_GETTER;
 
-    public final static int motionId = ActionMotionParameterTable.motionProperty.b;
-    public final static int sxId = ActionMotionParameterTable.startXProperty.b;
-    public final static int syId = ActionMotionParameterTable.startYProperty.b;
-    public final static int exId = ActionMotionParameterTable.endXProperty.b;
-    public final static int eyId = ActionMotionParameterTable.endYProperty.b;
-    public final static int timeId = ActionMotionParameterTable.timeProperty.b;
+    public final static int motionId = ActionMotionParameterTable.motion.b;
+    public final static int sxId = ActionMotionParameterTable.startX.b;
+    public final static int syId = ActionMotionParameterTable.startY.b;
+    public final static int exId = ActionMotionParameterTable.endX.b;
+    public final static int eyId = ActionMotionParameterTable.endY.b;
+    public final static int timeId = ActionMotionParameterTable.time.b;
     public final ActionMotion.EdgeActionMotionConverter converter = new ActionMotion.EdgeActionMotionConverter();
 
 
@@ -29,7 +29,7 @@ public final class ActionMotionParameterCursor extends Cursor<ActionMotionParame
     }
 
     public ActionMotionParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ActionMotionParameterTable.instance, boxStore);
+        super(tx, cursor, ActionMotionParameterTable.__INSTANCE, boxStore);
     }
 
     @Override

@@ -7,9 +7,9 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
 public final class ActionSysParameterCursor extends Cursor<ActionSysParameter> {
-    public final static ActionSysParameterTable.ActionSysParameterIdGetter idProperty = ActionSysParameterTable.idGetter;
+    public final static ActionSysParameterTable.ActionSysParameterIdGetter idProperty = ActionSysParameterTable.ID_GETTER;
 
-    public final static int actionId = ActionSysParameterTable.actionProperty.b;
+    public final static int actionId = ActionSysParameterTable.action.b;
     public final ActionSystem.EdgeActionSystemConverter converter = new ActionSystem.EdgeActionSystemConverter();
 
 
@@ -22,7 +22,7 @@ public final class ActionSysParameterCursor extends Cursor<ActionSysParameter> {
     }
 
     public ActionSysParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ActionSysParameterTable.instance, boxStore);
+        super(tx, cursor, ActionSysParameterTable.__INSTANCE, boxStore);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AppListParameter implements Parcelable {
     	final QueryBuilder<AppListParameter> builder = App.getBoxStore()
             .a(AppListParameter.class)
             .f();
-        builder.a(AppListParameterTable.idProperty, id);
+        builder.a(AppListParameterTable.id, id);
     	return builder.a().f();
     }
 
@@ -62,7 +62,7 @@ public class AppListParameter implements Parcelable {
     	final QueryBuilder<AppListParameter> builder = App.getBoxStore()
             .a(AppListParameter.class)
             .f();
-        builder.a(AppListParameterTable.idProperty, id);
+        builder.a(AppListParameterTable.id, id);
     	return builder.a().f() != null;
     }
     

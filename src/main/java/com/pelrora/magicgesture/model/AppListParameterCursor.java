@@ -23,19 +23,19 @@ public final class AppListParameterCursor extends Cursor<AppListParameter> {
         }
     }
     
-    public static final AppListParameterTable.AppListParameterIdGetter ID_GETTER = AppListParameterTable.idGetter;
+    public static final AppListParameterTable.AppListParameterIdGetter ID_GETTER = AppListParameterTable.ID_GETTER;
     
-    public final static int EDGE_POSITION_ID = AppListParameterTable.edgePositionProperty.b;
-    public final static int PACKAGE_NAME_ID = AppListParameterTable.packageNameProperty.b;
-    public final static int APP_LIST_TYPE_ID = AppListParameterTable.appListTypeProperty.b;
+    public final static int EDGE_POSITION_ID = AppListParameterTable.edgePosition.b;
+    public final static int PACKAGE_NAME_ID = AppListParameterTable.packageName.b;
+    public final static int APP_LIST_TYPE_ID = AppListParameterTable.appListType.b;
     
     public AppListParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, AppListParameterTable.instance, boxStore);
+        super(tx, cursor, AppListParameterTable.__INSTANCE, boxStore);
     }
 
     @Override
     public final long a(final AppListParameter entity) {
-        return ID_GETTER.getId(entity);
+        return ID_GETTER.a(entity);
     }
     
     @Override

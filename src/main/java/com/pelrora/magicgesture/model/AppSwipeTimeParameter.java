@@ -33,7 +33,7 @@ public class AppSwipeTimeParameter {
     	final QueryBuilder<AppSwipeTimeParameter> builder = App.getBoxStore()
             .a(AppSwipeTimeParameter.class)
             .f();
-        builder.a(AppSwipeTimeParameterTable.nameProperty, name);
+        builder.a(AppSwipeTimeParameterTable.name, name);
     	return builder.a().f();
     }
 	

@@ -16,18 +16,18 @@ public final class AppSwipeTimeParameterCursor extends Cursor<AppSwipeTimeParame
         }
     }
     
-	public static final AppSwipeTimeParameterTable.AppSwipeTimeParameterIdGetter ID_GETTER = AppSwipeTimeParameterTable.idGetter;
+	public static final AppSwipeTimeParameterTable.AppSwipeTimeParameterIdGetter ID_GETTER = AppSwipeTimeParameterTable.ID_GETTER;
     
-    public final static int NAME_ID = AppSwipeTimeParameterTable.nameProperty.b;
-    public final static int TIME_ID = AppSwipeTimeParameterTable.timeProperty.b;
+    public final static int NAME_ID = AppSwipeTimeParameterTable.name.b;
+    public final static int TIME_ID = AppSwipeTimeParameterTable.time.b;
     
     public AppSwipeTimeParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, AppSwipeTimeParameterTable.instance, boxStore);
+        super(tx, cursor, AppSwipeTimeParameterTable.__INSTANCE, boxStore);
     }
 
 	@Override
 	public final long a(AppSwipeTimeParameter entity) {
-    	 return ID_GETTER.getId(entity);
+    	 return ID_GETTER.a(entity);
     }
 
 	@Override

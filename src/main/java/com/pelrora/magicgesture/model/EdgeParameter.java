@@ -66,7 +66,7 @@ public class EdgeParameter implements Parcelable {
             .a(EdgeParameter.class)
             .f();
         // The query matches on the edge's int value, not on the enum itself.
-        builder.a(EdgeParameterTable.edgePositionProperty, edgePosition.getValue());
+        builder.a(EdgeParameterTable.edgePosition, edgePosition.getValue());
         
         EdgeParameter parameter = builder.a().f();
         if(parameter == null){
@@ -84,7 +84,7 @@ public class EdgeParameter implements Parcelable {
     	final QueryBuilder<EdgeParameter> builder = App.getBoxStore()
             .a(EdgeParameter.class)
             .f();
-        builder.a(EdgeParameterTable.enableProperty, true);
+        builder.a(EdgeParameterTable.enable, true);
         return builder.a().e();
     }
     

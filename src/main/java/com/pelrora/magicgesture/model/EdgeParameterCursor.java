@@ -10,40 +10,40 @@ import io.objectbox.Transaction;
  * Cursor implementation for "EdgeParameter" entity.
  */
 public final class EdgeParameterCursor extends Cursor<EdgeParameter> {
-    public static final EdgeParameterTable.EdgeParameterIdGetter idProperty = EdgeParameterTable.idGetter;
+    public static final EdgeParameterTable.EdgeParameterIdGetter idProperty = EdgeParameterTable.ID_GETTER;
 
-    public static final int enableProperty = EdgeParameterTable.enableProperty.b;
+    public static final int enableProperty = EdgeParameterTable.enable.b;
 
-    public static final int animationProperty = EdgeParameterTable.animationProperty.b;
+    public static final int animationProperty = EdgeParameterTable.animation.b;
 
-    public static final int hideWhenSoftKeyBoardShowProperty = EdgeParameterTable.hideWhenSoftKeyBoardShowProperty.b;
+    public static final int hideWhenSoftKeyBoardShowProperty = EdgeParameterTable.hideWhenSoftKeyBoardShow.b;
 
-    public static final int hideWhenLandspaceProperty = EdgeParameterTable.hideWhenLandspaceProperty.b;
+    public static final int hideWhenLandspaceProperty = EdgeParameterTable.hideWhenLandspace.b;
 
-    public static final int hideWhenNoteAppProperty = EdgeParameterTable.hideWhenNoteAppProperty.b;
+    public static final int hideWhenNoteAppProperty = EdgeParameterTable.hideWhenNoteApp.b;
 
-    public static final int persentOfScreenHeightProperty = EdgeParameterTable.screenHeightPercentProperty.b;
+    public static final int persentOfScreenHeightProperty = EdgeParameterTable.screenHeightPercent.b;
 
-    public static final int persentOfScreenWidthProperty = EdgeParameterTable.screenWidthPercentProperty.b;
+    public static final int persentOfScreenWidthProperty = EdgeParameterTable.screenWidthPercent.b;
 
-    public static final int sizeProperty = EdgeParameterTable.sizeProperty.b;
+    public static final int sizeProperty = EdgeParameterTable.size.b;
 
-    public static final int offsetOfHorProperty = EdgeParameterTable.offsetOfHorProperty.b;
+    public static final int offsetOfHorProperty = EdgeParameterTable.offsetOfHor.b;
 
-    public static final int offsetOfVerProperty = EdgeParameterTable.offsetOfVerProperty.b;
+    public static final int offsetOfVerProperty = EdgeParameterTable.offsetOfVer.b;
 
-    public static final int alphaProperty = EdgeParameterTable.alphaProperty.b;
+    public static final int alphaProperty = EdgeParameterTable.alpha.b;
 
-    public static final int edgePositionProperty = EdgeParameterTable.edgePositionProperty.b;
+    public static final int edgePositionProperty = EdgeParameterTable.edgePosition.b;
 
-    public static final int appListTypeProperty = EdgeParameterTable.appListTypeProperty.b;
+    public static final int appListTypeProperty = EdgeParameterTable.appListType.b;
 
     public final EdgePosition.EdgePositionConverter edgePositionConverter = new EdgePosition.EdgePositionConverter();
 
     public final AppListType.AppListTypeConverter appListTypeConverter = new AppListType.AppListTypeConverter();
 
     public EdgeParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, EdgeParameterTable.instance,
+        super(tx, cursor, EdgeParameterTable.__INSTANCE,
                 boxStore);
     }
 
@@ -52,7 +52,7 @@ public final class EdgeParameterCursor extends Cursor<EdgeParameter> {
      */
     @Override
     public final long a(EdgeParameter edgeParameter) {
-        return idProperty.getId(edgeParameter);
+        return idProperty.a(edgeParameter);
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class EdgeParameterCursor extends Cursor<EdgeParameter> {
         float persentOfScreenHeight = entity.persentOfScreenHeight;
         float alpha = entity.alpha;
         // Properties are written in three chunks; the last call passes the entity id and returns the stored id
-        collect313311(cursor, 0, 1, 0, null, 0, null, 0, null, 0, null, sizeProperty, sizeInt, offsetOfHorProperty, offsetOfHorInt, offsetOfVerProperty, offsetOfVerInt, edgePositionInt, edgePosition, appListTypeInt, appListType, enableProperty, enableInt, persentOfScreenWidthProperty, persentOfScreenWidth, 0, 0);
+        collect313311(c_4, 0, 1, 0, null, 0, null, 0, null, 0, null, sizeProperty, sizeInt, offsetOfHorProperty, offsetOfHorInt, offsetOfVerProperty, offsetOfVerInt, edgePositionInt, edgePosition, appListTypeInt, appListType, enableProperty, enableInt, persentOfScreenWidthProperty, persentOfScreenWidth, 0, 0);
         // Flag 0 marks a middle chunk; it carries the remaining booleans and the height percent.
-        collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, animationProperty, animationInt | 0L, hideWhenSoftKeyBoardShowProperty, hideWhenSoftKeyBoardShowInt | 0L, hideWhenLandspaceProperty, hideWhenLandspaceInt | 0L, hideWhenNoteAppProperty, hideWhenNoteAppInt, 0, 0, 0, 0, persentOfScreenHeightProperty, persentOfScreenHeight, 0, 0);
+        collect313311(c_4, 0, 0, 0, null, 0, null, 0, null, 0, null, animationProperty, animationInt | 0L, hideWhenSoftKeyBoardShowProperty, hideWhenSoftKeyBoardShowInt | 0L, hideWhenLandspaceProperty, hideWhenLandspaceInt | 0L, hideWhenNoteAppProperty, hideWhenNoteAppInt, 0, 0, 0, 0, persentOfScreenHeightProperty, persentOfScreenHeight, 0, 0);
         // Flag 2 marks the final chunk. Only this call passes entity.id and gets back the stored
         // id, so it must stay last.
-        long id = collect313311(cursor, entity.id, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, alphaProperty, alpha, 0, 0);
+        long id = collect313311(c_4, entity.id, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, alphaProperty, alpha, 0, 0);
         // Writing the returned id back lets an entity saved with id 0 carry its assigned key
         // afterwards.
         entity.id = id;

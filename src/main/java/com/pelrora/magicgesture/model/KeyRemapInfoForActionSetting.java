@@ -14,7 +14,7 @@ public class KeyRemapInfoForActionSetting extends ActionSettingInfo implements P
 
     }
 
-    public KeyRemapInfoForActionSetting(int clickTypeValue, int keyCode, String appName, int appIconResId) {
+    public KeyRemapInfoForActionSetting(int keyCode, int clickTypeValue, String appName, int appIconResId) {
         this.clickTypeValue = clickTypeValue;
         this.keyCode = keyCode;
         this.appName = appName;

@@ -20,7 +20,7 @@ public final class KeyRemapParameterCursor extends Cursor<KeyRemapParameter> {
 
     @Override
     public final long a(KeyRemapParameter entity) {
-        return idProperty.getId(entity);
+        return idProperty.a(entity);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class KeyRemapParameterCursor extends Cursor<KeyRemapParameter> {
         
         // Flag 3 marks this single call as both first and final chunk. It carries the id, the name
         // string and the key code together.
-        final long id = collect313311(cursor, entity.id, 3, nameInt, name, 0, null, 0, null, 0, null, keyCodeProperty,
+        final long id = collect313311(c_4, entity.id, 3, nameInt, name, 0, null, 0, null, 0, null, keyCodeProperty,
                 entity.keyCode, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The stored id is copied back so a new entity (id 0) knows its key.
         entity.id = id;

@@ -1,0 +1,20 @@
+package app.entity;
+
+/**
+ * Builds the store's model: the eight stored entity kinds, each registered through its info.
+ */
+public class SchemaFactory {
+
+    public static d.a.b_2 buildModel() {
+        d.a.b_2 builder = new d.a.b_2();
+        builder.entity(AppListParameterTable.__INSTANCE);
+        builder.entity(ActionAppParameterTable.__INSTANCE);
+        builder.entity(ActionKeyParameterTable.__INSTANCE);
+        builder.entity(ActionMotionParameterTable.__INSTANCE);
+        builder.entity(ActionSysParameterTable.__INSTANCE);
+        builder.entity(EdgeParameterTable.__INSTANCE);
+        builder.entity(KeyRemapParameterInfo.INSTANCE);
+        builder.entity(AppSwipeTimeParameterTable.__INSTANCE);
+        return builder;
+    }
+}
