@@ -21,7 +21,7 @@ import com.pelrora.magicgesture.model.EdgeGesture;
 import com.pelrora.magicgesture.model.EdgePosition;
 import com.pelrora.magicgesture.model.GestureInfoForActionSetting;
 import com.pelrora.magicgesture.view.ActionSpinner;
-import e.a.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void refreshItems() {
-        a(0, gestures.size());
+        notifyItemRangeChanged(0, gestures.size());
     }
 
     /**
@@ -162,7 +162,7 @@ public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // The gesture, scope and row position are passed on as a SettingInfoHolder
                     // rather than handled here.
-                    c_2.d().a(new SettingInfoHolder(actionInfo));
+                    EventBus.getDefault().post(new SettingInfoHolder(actionInfo));
                 }
             });
         }

@@ -49,12 +49,12 @@ public class ActionKeyAdapter extends BaseGestureAdapter
 
         if (this.setting instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)this.setting;
-            parameter = ActionKeyParameter.find(settingTemp.gestureType, settingTemp.appUs, settingTemp.appLs);
+            parameter = ActionKeyParameter.find(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture);
         } else {
 	        KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)this.setting;
-            // Key remaps pass appLs before appUs. The creation call in the click handler keeps the
-            // same order.
-            parameter = ActionKeyParameter.find(settingTemp.keyRemapCode, settingTemp.appLs, settingTemp.appUs);
+            // Key remaps pass clickTypeValue before appName. The creation call in the click handler
+            // keeps the same order.
+            parameter = ActionKeyParameter.find(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName);
         }
 
         return parameter;
@@ -96,14 +96,14 @@ public class ActionKeyAdapter extends BaseGestureAdapter
                     } else { // 应用按键动作没有设置
                         if (getSetting(ActionKeyAdapter.this) instanceof GestureInfoForActionSetting) {
                             GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)getSetting(ActionKeyAdapter.this);
-                            ActionParameterFactory.createKeyParameter(settingTemp.gestureType, settingTemp.appUs, settingTemp.appLs, ActionKey.fromCode(actionKeyCode));
+                            ActionParameterFactory.createKeyParameter(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture, ActionKey.fromCode(actionKeyCode));
 	                    } else {
 	                        KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)getSetting(ActionKeyAdapter.this);
-                            ActionParameterFactory.createKeyParameter(settingTemp.keyRemapCode, settingTemp.appLs, settingTemp.appUs, ActionKey.fromCode(actionKeyCode));
+                            ActionParameterFactory.createKeyParameterByIds(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName, ActionKey.fromCode(actionKeyCode));
 				        }
                     }
 
-		            a(0, ActionKey.getInvalidCode());
+		            notifyItemRangeChanged(0, ActionKey.getInvalidCode());
 		            postRefreshEvent();
 		        }
             });

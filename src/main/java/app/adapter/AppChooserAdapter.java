@@ -65,12 +65,12 @@ public class AppChooserAdapter extends BaseGestureAdapter
 
         if (this.setting instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)this.setting;
-            parameter = ActionAppParameter.find(settingTemp.gestureType, settingTemp.appUs, settingTemp.appLs);
+            parameter = ActionAppParameter.find(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture);
         } else {
             KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)this.setting;
-            // Key remaps pass appLs before appUs, the reverse of the gesture branch. The click
-            // handler creates parameters in the same order, so both places must change together.
-            parameter = ActionAppParameter.find(settingTemp.keyRemapCode, settingTemp.appLs, settingTemp.appUs);
+            // Key remaps pass clickTypeValue before appName, the reverse of the gesture branch. The
+            // click handler creates parameters in the same order, so both places must change together.
+            parameter = ActionAppParameter.find(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName);
         }
 
         return parameter;
@@ -131,14 +131,14 @@ public class AppChooserAdapter extends BaseGestureAdapter
                     } else { // 应用按键动作没有设置
                         if (getSetting(AppChooserAdapter.this) instanceof GestureInfoForActionSetting) {
                             GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)getSetting(AppChooserAdapter.this);
-                            ActionParameterFactory.createAppParameter(settingTemp.gestureType, settingTemp.appUs, settingTemp.appLs, selectedPackageName, selectedPackageLabel);
+                            ActionParameterFactory.createAppParameter(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture, selectedPackageName, selectedPackageLabel);
 	                    } else {
 	                        KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)getSetting(AppChooserAdapter.this);
-                            ActionParameterFactory.createAppParameter(settingTemp.keyRemapCode, settingTemp.appLs, settingTemp.appUs, selectedPackageName, selectedPackageLabel);
+                            ActionParameterFactory.createAppParameterByIds(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName, selectedPackageName, selectedPackageLabel);
                         }
                     }
 
-                    a(0, getApps(AppChooserAdapter.this).size());
+                    notifyItemRangeChanged(0, getApps(AppChooserAdapter.this).size());
 		            postRefreshEvent();
 		        }
 	        });

@@ -1,12 +1,13 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.entity.FlagHolder;
-import e.a.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for the gesture list adapters. It shows no rows and ignores the click listener, so
@@ -34,7 +35,7 @@ public class BaseGestureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnItemClickListener {
-
+        void onItemClick(View view, int position);
     }
     
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
@@ -42,6 +43,6 @@ public class BaseGestureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     
     public void postRefreshEvent() {
-        c_2.d().a(new FlagHolder(true));
+        EventBus.getDefault().post(new FlagHolder(true));
     }
 }

@@ -108,7 +108,7 @@ public class KeyRemapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public boolean onLongClick(View v) {
                     showDeleteDialog(v, parameter);
-                    return false;
+                    return true;
                 }
             });
 
@@ -129,7 +129,7 @@ public class KeyRemapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public boolean onLongClick(View v) {
                     showDeleteDialog(v, parameter);
-                    return false;
+                    return true;
                 }
             });
         } else {

@@ -47,7 +47,7 @@ public class MotionAdapter extends BaseGestureAdapter
 
     /**
      * Returns the stored motion parameter, or null when none exists. Non-gesture settings are cast
-     * to key remap info, which passes appLs before appUs.
+     * to key remap info, which passes clickTypeValue before appName.
      */
     public ActionMotionParameter getParameter()
     {
@@ -55,10 +55,10 @@ public class MotionAdapter extends BaseGestureAdapter
 
         if (this.setting instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)this.setting;
-            parameter = ActionMotionParameter.find(settingTemp.gestureType, settingTemp.appUs, settingTemp.appLs);
+            parameter = ActionMotionParameter.find(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture);
         } else {
             KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)this.setting;
-            parameter = ActionMotionParameter.find(settingTemp.keyRemapCode, settingTemp.appLs, settingTemp.appUs);
+            parameter = ActionMotionParameter.find(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName);
 
         }
 

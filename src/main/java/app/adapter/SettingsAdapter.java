@@ -96,8 +96,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
     }
 
     class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -222,29 +222,29 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // then.
             if (!UserSettings.isEinkMode()) {
                 ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                builder.c(0);
-                builder.a(UserSettings.getPrimaryColor());
+                builder.setDialogId(0);
+                builder.setColor(UserSettings.getPrimaryColor());
                 builder.show((Activity) context);
             }
         } else if (id == 21) {
             if (!UserSettings.isEinkMode()) {
                 ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                builder.c(1);
-                builder.a(UserSettings.getSecondaryColor());
+                builder.setDialogId(1);
+                builder.setColor(UserSettings.getSecondaryColor());
                 builder.show((Activity) context);
             }
         } else if (id == 22) {
             if (!UserSettings.isEinkMode()) {
                 ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                builder.c(2);
-                builder.a(UserSettings.getBackgroundColor());
+                builder.setDialogId(2);
+                builder.setColor(UserSettings.getBackgroundColor());
                 builder.show((Activity) context);
             }
         } else if (id == 23) {
             if (!UserSettings.isEinkMode()) {
                 ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                builder.c(3);
-                builder.a(UserSettings.getTextColor());
+                builder.setDialogId(3);
+                builder.setColor(UserSettings.getTextColor());
                 builder.show((Activity) context);
             }
         } else if (id == 13) {
@@ -476,17 +476,17 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             SeekBar seekBar = SeekBarHolder.getSeekBar(seekBarHolder);
             seekBar.setTag(((Item) this.items.get(position)).id);
-            // Each id sets its own range: vibration time 0 to 9, filter alpha 0 to 90, and
-            // brightness 0 to 31, shown as the stored minimum plus one.
+            // Each id sets its own range before its value, so a recycled bar does not clamp it:
+            // vibration time 0 to 9, filter alpha 0 to 90, and brightness minimum 0 to 31.
             if (((Item) this.items.get(position)).id == 3) {
-                seekBar.setProgress(UserSettings.getVibrateTime());
                 seekBar.setMax(9);
+                seekBar.setProgress(UserSettings.getVibrateTime());
             } else if (((Item) this.items.get(position)).id == 4) {
-                seekBar.setProgress(UserSettings.getFilterAlpha());
                 seekBar.setMax(90);
+                seekBar.setProgress(UserSettings.getFilterAlpha());
             } else if (((Item) this.items.get(position)).id == 11) {
-                seekBar.setProgress(UserSettings.getBrightnessMin() + 1);
                 seekBar.setMax(31);
+                seekBar.setProgress(UserSettings.getBrightnessMin());
             }
             seekBar.setOnSeekBarChangeListener(new SeekBarListener());
         } else if (holder instanceof SwitchHolder) {

@@ -88,7 +88,7 @@ public class SystemActionAdapter extends BaseGestureAdapter
 
     /**
      * Returns the stored system parameter or null. Non-gesture settings are cast to key remap
-     * info, which passes appLs before appUs.
+     * info, which passes clickTypeValue before appName.
      */
     public ActionSysParameter getParameter()
     {
@@ -96,10 +96,10 @@ public class SystemActionAdapter extends BaseGestureAdapter
 
         if (this.setting instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)this.setting;
-            parameter = ActionSysParameter.find(settingTemp.gestureType, settingTemp.appUs, settingTemp.appLs);
+            parameter = ActionSysParameter.find(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture);
         } else {
             KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)this.setting;
-            parameter = ActionSysParameter.find(settingTemp.keyRemapCode, settingTemp.appLs, settingTemp.appUs);
+            parameter = ActionSysParameter.find(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName);
         }
 
         return parameter;
@@ -142,14 +142,14 @@ public class SystemActionAdapter extends BaseGestureAdapter
                             GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)getSetting(SystemActionAdapter.this);
                             // The row's captured action is used here, which is the same value
                             // stored in the tag.
-                            ActionParameterFactory.createSysParameter(settingTemp.gestureType, settingTemp.appUs, settingTemp.appLs, action);
+                            ActionParameterFactory.createSysParameter(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture, action);
                         } else {
                             KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)getSetting(SystemActionAdapter.this);
-                            ActionParameterFactory.createSysParameter(settingTemp.keyRemapCode, settingTemp.appLs, settingTemp.appUs, action);
+                            ActionParameterFactory.createSysParameterByIds(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName, action);
                         }
                     }
 
-                    a(0, ActionSystem.getInvalidValue());
+                    notifyItemRangeChanged(0, ActionSystem.getInvalidValue());
                     postRefreshEvent();
                 }
             });

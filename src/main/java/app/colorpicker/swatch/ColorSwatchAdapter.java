@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.jaredrummler.android.colorpicker.ColorPanelView;
-import com.jaredrummler.android.colorpicker.R$drawable;
-import com.jaredrummler.android.colorpicker.R$id;
-import com.jaredrummler.android.colorpicker.R$layout;
+import com.jaredrummler.android.colorpicker.R;
 
 /**
  * Grid adapter over a fixed color array: one swatch per entry, with a check icon drawn on the
@@ -84,9 +84,9 @@ public class ColorSwatchAdapter extends BaseAdapter {
          */
         public ViewHolder(Context context) {
             // shape 0 is the square item, any other value the circle item
-            rootView = View.inflate(context, shape == 0 ? R$layout.cpv_color_item_square : R$layout.cpv_color_item_circle, null);
-            panelView = rootView.findViewById(R$id.cpv_color_panel_view);
-            checkView = rootView.findViewById(R$id.cpv_color_image_view);
+            rootView = View.inflate(context, shape == 0 ? R.layout.cpv_color_item_square : R.layout.cpv_color_item_circle, null);
+            panelView = rootView.findViewById(R.id.cpv_color_panel_view);
+            checkView = rootView.findViewById(R.id.cpv_color_image_view);
             // The layout's default border, restored for swatches whose alpha is above 165.
             borderColor = panelView.getBorderColor();
             rootView.setTag(this);
@@ -98,7 +98,7 @@ public class ColorSwatchAdapter extends BaseAdapter {
             int alpha = Color.alpha(color);
             panelView.setColor(color);
             // Resource 0 clears the icon on unselected swatches, including recycled ones.
-            checkView.setImageResource(selectedIndex == position ? R$drawable.cpv_preset_checked : 0);
+            checkView.setImageResource(selectedIndex == position ? R.drawable.cpv_preset_checked : 0);
             // At alpha 165 or below the border takes the color at full alpha (0x80FF0000 becomes
             // 0xFFFF0000) and the check turns black. Above 165 the default border returns and the
             // check turns white.
@@ -118,7 +118,7 @@ public class ColorSwatchAdapter extends BaseAdapter {
 
         public final void updateCheckFilter(int position) {
             // Check Icon
-            if (position == selectedIndex && b.g.c.a_2.a(colors[position]) >= 0.65) {
+            if (position == selectedIndex && ColorUtils.calculateLuminance(colors[position]) >= 0.65) {
                 checkView.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             } else {
                 checkView.setColorFilter(null);
@@ -141,7 +141,7 @@ public class ColorSwatchAdapter extends BaseAdapter {
             panelView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    panelView.c();
+                    panelView.showHint();
                     // Consuming the long press keeps the click from also firing.
                     return true;
                 }

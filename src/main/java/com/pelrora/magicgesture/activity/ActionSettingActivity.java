@@ -107,14 +107,14 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
         ActionType actionType = ActionType.INVAILD;
         if (actionSettingInfo instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting actionSetting = (GestureInfoForActionSetting) actionSettingInfo;
-            Object p = ActionParameterFactory.findParameterWithName(actionSetting.edgePosition, actionSetting.gestureType, actionSetting.actionName);
+            Object p = ActionParameterFactory.findParameterWithName(actionSetting.edgePosition, actionSetting.appName, actionSetting.edgeGesture);
             if (p != null) {
                 actionType = ActionParameterFactory.getActionType(p);
             }
         } else {
             KeyRemapInfoForActionSetting keyRemapInfoForActionSetting = (KeyRemapInfoForActionSetting) actionSettingInfo;
             Object p = ActionParameterFactory.findParameterByIdsAndName(keyRemapInfoForActionSetting.keyCode,
-                    keyRemapInfoForActionSetting.tapType, keyRemapInfoForActionSetting.actionName);
+                    keyRemapInfoForActionSetting.clickTypeValue, keyRemapInfoForActionSetting.appName);
             if (p != null) {
                 actionType = ActionParameterFactory.getActionType(p);
             }
@@ -298,10 +298,10 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
         int resultCode;
         if (actionSettingInfo instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting gestureInfoForActionSetting = (GestureInfoForActionSetting) actionSettingInfo;
-            resultCode = gestureInfoForActionSetting.actionCode;
+            resultCode = gestureInfoForActionSetting.appIconResId;
         } else {
             KeyRemapInfoForActionSetting keyRemapInfoForActionSetting = (KeyRemapInfoForActionSetting) actionSettingInfo;
-            resultCode = keyRemapInfoForActionSetting.actionCode;
+            resultCode = keyRemapInfoForActionSetting.appIconResId;
         }
         return resultCode;
     }
@@ -314,11 +314,11 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
         Object actionObject;
         if (actionSettingInfo instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting) actionSettingInfo;
-            actionObject = ActionParameterFactory.findParameterWithName(gestureInfo.edgePosition, gestureInfo.gestureType, gestureInfo.actionName);
+            actionObject = ActionParameterFactory.findParameterWithName(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture);
         } else {
             KeyRemapInfoForActionSetting keyRemapInfo = (KeyRemapInfoForActionSetting) actionSettingInfo;
             actionObject = ActionParameterFactory.findParameterByIdsAndName(
-                    keyRemapInfo.keyCode, keyRemapInfo.tapType, keyRemapInfo.actionName);
+                    keyRemapInfo.keyCode, keyRemapInfo.clickTypeValue, keyRemapInfo.appName);
         }
         return actionObject;
     }

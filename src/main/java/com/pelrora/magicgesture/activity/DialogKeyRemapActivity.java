@@ -19,13 +19,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Dialog that adds a key remap. Both the name and the key code must be new before anything is
- * created.
+ * Dialog that adds a key remap, or edits the one whose key code it is given. The name and the key
+ * code must not belong to another remap.
  */
 public class DialogKeyRemapActivity extends DialogBaseActivity {
 
     public TintEditText nameEditText;
     public TintEditText keyCodeEditText;
+    // The remap being edited, null when adding.
+    public KeyRemapParameter editParameter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,13 +45,14 @@ public class DialogKeyRemapActivity extends DialogBaseActivity {
         Intent intent = getIntent();
         int keyCode = intent.getIntExtra("keyCode", 0);
         // A positive keyCode with a stored parameter prefills both fields. The watcher is attached
-        // afterwards, so the prefilled code sets no tag and counts as not entered until the field
-        // is edited.
+        // afterwards, so the prefilled code's tag is set here.
         if (keyCode > 0) {
             KeyRemapParameter keyRemapParameter = KeyRemapParameter.findByKeyCode(keyCode);
             if (keyRemapParameter != null) {
+                editParameter = keyRemapParameter;
                 nameEditText.setText(keyRemapParameter.getName());
                 keyCodeEditText.setText(String.valueOf(keyCode));
+                keyCodeEditText.setTag(keyCode);
             }
         }
 
@@ -64,8 +67,13 @@ public class DialogKeyRemapActivity extends DialogBaseActivity {
                 // The tag mirrors the field: the parsed code, or Integer.MAX_VALUE as the "nothing
                 // entered" marker when the field is empty.
                 if (!TextUtils.isEmpty(s)) {
-                    int keyCode = Integer.parseInt(s.toString());
-                    keyCodeEditText.setTag(keyCode);
+                    try {
+                        int keyCode = Integer.parseInt(s.toString());
+                        keyCodeEditText.setTag(keyCode);
+                    } catch (NumberFormatException e) {
+                        // Too long for an int: an invalid code, like 0.
+                        keyCodeEditText.setTag(0);
+                    }
                 } else {
                     keyCodeEditText.setTag(Integer.MAX_VALUE);
                 }
@@ -101,22 +109,33 @@ public class DialogKeyRemapActivity extends DialogBaseActivity {
                     Toast.makeText(DialogKeyRemapActivity.this, "无效的码值", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Names and key codes must each be unique among stored parameters. The name is
-                // checked first, so a duplicate name is reported before a duplicate code.
-                if (KeyRemapParameter.findByName(name) != null) {
+                // Names and key codes must each be unique among stored parameters; the remap being
+                // edited may keep its own. The name is checked first, so a duplicate name is
+                // reported before a duplicate code.
+                if (isOtherParameter(KeyRemapParameter.findByName(name))) {
                     Toast.makeText(DialogKeyRemapActivity.this, "该名字已存在", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (KeyRemapParameter.findByKeyCode(keyCode) != null) {
+                if (isOtherParameter(KeyRemapParameter.findByKeyCode(keyCode))) {
                     Toast.makeText(DialogKeyRemapActivity.this, "该键值已存在", Toast.LENGTH_LONG).show();
                     return;
                 }
-                KeyRemapParameter.create(name, keyCode);
+                if (editParameter != null) {
+                    editParameter.name = name;
+                    editParameter.keyCode = keyCode;
+                    editParameter.save();
+                } else {
+                    KeyRemapParameter.create(name, keyCode);
+                }
                 finish();
             }
         });
 
-        initDialog();
+        onViewCreated();
+    }
+
+    public final boolean isOtherParameter(KeyRemapParameter parameter) {
+        return parameter != null && (editParameter == null || parameter.id != editParameter.id);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DialogKeyRemapTypeActivity extends DialogBaseActivity implements Vi
         Intent intent = getIntent();
         keyCode = intent.getIntExtra("keyCode", 0);
         // Without a positive keyCode there is nothing to remap, so the dialog closes before
-        // initDialog.
+        // onViewCreated.
         if (keyCode > 0) {
             Button singleClickButton = (TintButton) findViewById(R.id.id_btn_single_click);
             // Each button's tag holds a ClickType value, which onClick forwards as the tapType
@@ -41,7 +41,7 @@ public class DialogKeyRemapTypeActivity extends DialogBaseActivity implements Vi
             longClickButton.setTag(KeyRemapParameter.ClickType.LONG.getValue());
             longClickButton.setOnClickListener(this);
 
-            initDialog();
+            onViewCreated();
         } else {
             finish();
         }

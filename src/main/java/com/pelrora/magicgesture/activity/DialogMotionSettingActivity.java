@@ -19,7 +19,7 @@ import com.pelrora.magicgesture.model.ActionSettingInfo;
 import com.pelrora.magicgesture.model.GestureInfoForActionSetting;
 import com.pelrora.magicgesture.model.KeyRemapInfoForActionSetting;
 
-import lib.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog that edits a motion's start and end points and stores them as an ActionMotionParameter
@@ -169,11 +169,11 @@ public class DialogMotionSettingActivity extends DialogBaseActivity {
                 // KeyRemapInfoForActionSetting. Another subclass would throw ClassCastException.
                 if (settingInfo instanceof GestureInfoForActionSetting) {
                     GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting) settingInfo;
-                    ActionMotionParameter specifiedParameter = ActionMotionParameter.find(gestureInfo.c, gestureInfo.e, gestureInfo.d);
+                    ActionMotionParameter specifiedParameter = ActionMotionParameter.find(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture);
                     if (specifiedParameter == null) {//no parameter that specified to the motion attribute
                         // A new parameter gets 150L as its last argument. The update branch below
                         // never touches that value, so an existing record keeps whatever it had.
-                        ActionParameterFactory.createMotionParameter(gestureInfo.c, gestureInfo.e, gestureInfo.d, motion, startX, startY, endX, endY, 150L);
+                        ActionParameterFactory.createMotionParameter(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture, motion, startX, startY, endX, endY, 150L);
                     } else {//exists parameter, then update it
                         // An existing record is edited in place and saved, so a second record for
                         // the same key is never created.
@@ -186,9 +186,9 @@ public class DialogMotionSettingActivity extends DialogBaseActivity {
                     }
                 } else {
                     KeyRemapInfoForActionSetting remapInfo = (KeyRemapInfoForActionSetting)settingInfo;
-                    ActionMotionParameter specifiedParameter = ActionMotionParameter.find(remapInfo.c, remapInfo.d, remapInfo.e);
+                    ActionMotionParameter specifiedParameter = ActionMotionParameter.find(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName);
                     if (specifiedParameter == null) {
-                        ActionParameterFactory.createMotionParameter(remapInfo.c, remapInfo.d, remapInfo.e, motion, startX, startY, endX, endY, 150L);
+                        ActionParameterFactory.createMotionParameterByIds(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName, motion, startX, startY, endX, endY, 150L);
                     }else {
                         specifiedParameter.motion = motion;
                         specifiedParameter.sx = startX;

@@ -23,8 +23,8 @@ import com.pelrora.magicgesture.model.EdgeParameter;
 import com.pelrora.magicgesture.model.EdgePosition;
 import com.pelrora.magicgesture.view.TopToolBar;
 
-import e.a.b.c_2;
-import e.a.b.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,12 +107,12 @@ public class EdgePositionSettingActivity extends BaseActivity implements Compoun
         if (parameter.enable) {
             if (!EdgeOverlayManager.isShown(edgePosition)) {
                 //显示
-                c_2.d().a(new EdgeTrigger(1, edgePosition));
+                EventBus.getDefault().post(new EdgeTrigger(1, edgePosition));
             }
         } else {
             if (EdgeOverlayManager.isShown(edgePosition)) {
                 //隐藏
-                c_2.d().a(new EdgeTrigger(2, edgePosition));
+                EventBus.getDefault().post(new EdgeTrigger(2, edgePosition));
             }
         }
 
@@ -271,7 +271,7 @@ public class EdgePositionSettingActivity extends BaseActivity implements Compoun
 
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnActionSettingMessage(SettingInfoHolder holder) {
 
 
@@ -291,11 +291,11 @@ public class EdgePositionSettingActivity extends BaseActivity implements Compoun
 
         if (isChecked) {
             //将要显示
-            c_2.d().a(new EdgeTrigger(1, edgePosition));
+            EventBus.getDefault().post(new EdgeTrigger(1, edgePosition));
         } else {
 
             //将要隐藏
-            c_2.d().a(new EdgeTrigger(2, edgePosition));
+            EventBus.getDefault().post(new EdgeTrigger(2, edgePosition));
         }
 
 
@@ -324,7 +324,7 @@ public class EdgePositionSettingActivity extends BaseActivity implements Compoun
                 else
                     parameter.persentOfScreenHeight = (float) (progress + 1) / 10;
                 parameter.save();
-                c_2.d().a(new EdgeTrigger(3, edgePosition));
+                EventBus.getDefault().post(new EdgeTrigger(3, edgePosition));
                 break;
 
             case 2:
@@ -333,24 +333,24 @@ public class EdgePositionSettingActivity extends BaseActivity implements Compoun
                 else
                     parameter.size = progress + 4;
                 parameter.save();
-                c_2.d().a(new EdgeTrigger(3, edgePosition));
+                EventBus.getDefault().post(new EdgeTrigger(3, edgePosition));
                 break;
             case 3:
                 //透明度
                 parameter.alpha = (float) progress / 10;
                 parameter.save();
-                c_2.d().a(new EdgeTrigger(3, edgePosition));
+                EventBus.getDefault().post(new EdgeTrigger(3, edgePosition));
                 break;
             case 4:
                 //偏移
                 parameter.offsetOfHor = progress - 5;
                 parameter.save();
-                c_2.d().a(new EdgeTrigger(3, edgePosition));
+                EventBus.getDefault().post(new EdgeTrigger(3, edgePosition));
                 break;
             case 5:
                 parameter.offsetOfVer = progress + 0;
                 parameter.save();
-                c_2.d().a(new EdgeTrigger(3, edgePosition));
+                EventBus.getDefault().post(new EdgeTrigger(3, edgePosition));
                 break;
 
         }

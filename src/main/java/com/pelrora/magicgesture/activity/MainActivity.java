@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.colorpicker.swatch.SwatchListener;
 import app.entity.EmptyHolder;
 import app.entity.SettingInfoHolder;
@@ -26,8 +28,8 @@ import com.pelrora.magicgesture.fragement.SettingFragment;
 import com.pelrora.magicgesture.service.EdgeGestureMainService;
 import com.pelrora.magicgesture.view.BottomToolBar;
 
-import e.a.b.c_2;
-import e.a.b.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,10 +52,10 @@ public class MainActivity extends BaseActivity implements SwatchListener {
      * Declared for a BACKGROUND thread mode. When the check on PACKAGE_USAGE_STATS returns
      * PERMISSION_DENIED, the usage-access settings page opens instead of the action editor.
      */
-    @m(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void OnActionSettingMessage(SettingInfoHolder holder) {
 
-        if (b.g.b.a_2.a(MainActivity.this, Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_DENIED) {
             Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
             startActivity(intent);
         } else {
@@ -65,7 +67,7 @@ public class MainActivity extends BaseActivity implements SwatchListener {
     }
 
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnThemeApplyMessage(EmptyHolder holder) {
 
         ThemeUtils.refreshUI(this, new ThemeUtils.ExtraRefreshable() {
@@ -115,15 +117,15 @@ public class MainActivity extends BaseActivity implements SwatchListener {
             UserSettings.setEinkMode(true);
         } else {
             UserSettings.setEinkMode(false);
-            UserSettings.setPrimaryColor(b.g.b.a_2.a(this, R.color.theme_color_primary));
-            UserSettings.setSecondaryColor(b.g.b.a_2.a(this, R.color.theme_color_secondary));
-            UserSettings.setBackgroundColor(b.g.b.a_2.a(this, R.color.theme_color_bg));
-            UserSettings.setTextColor(b.g.b.a_2.a(this, R.color.theme_color_text));
+            UserSettings.setPrimaryColor(ContextCompat.getColor(this, R.color.theme_color_primary));
+            UserSettings.setSecondaryColor(ContextCompat.getColor(this, R.color.theme_color_secondary));
+            UserSettings.setBackgroundColor(ContextCompat.getColor(this, R.color.theme_color_bg));
+            UserSettings.setTextColor(ContextCompat.getColor(this, R.color.theme_color_text));
         }
 
         // Posts the same EmptyHolder type that OnThemeApplyMessage takes, after the colours are
         // set.
-        c_2.d().a(new EmptyHolder());
+        EventBus.getDefault().post(new EmptyHolder());
 
     }
 
@@ -236,7 +238,7 @@ public class MainActivity extends BaseActivity implements SwatchListener {
                 break;
         }
 
-        c_2.d().a(new EmptyHolder());
+        EventBus.getDefault().post(new EmptyHolder());
 
     }
 

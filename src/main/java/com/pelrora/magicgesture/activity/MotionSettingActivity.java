@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.a.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.entity.ActionParameterFactory;
 import app.entity.FlagHolder;
@@ -21,6 +21,8 @@ import com.pelrora.magicgesture.model.ActionSettingInfo;
 import com.pelrora.magicgesture.model.GestureInfoForActionSetting;
 import com.pelrora.magicgesture.model.KeyRemapInfoForActionSetting;
 import com.pelrora.magicgesture.view.GesturePaintView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user mark where a click or swipe should happen by touching the paint view. A click is
@@ -108,27 +110,27 @@ public class MotionSettingActivity extends BaseActivity implements View.OnTouchL
      */
     public final void showPositionDialog(final View v, String msg){
         v.setAlpha(0.9f);
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.b("位置参数");
-        builder.a(msg);
-        builder.a(true);
-        builder.b("确认",new DialogInterface.OnClickListener()	{
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("位置参数");
+        builder.setMessage(msg);
+        builder.setCancelable(true);
+        builder.setPositiveButton("确认",new DialogInterface.OnClickListener()	{
 
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Any setting info that is not a GestureInfoForActionSetting is treated as a
-                // KeyRemapInfoForActionSetting. Both are looked up by scope, trigger and variant.
+                // KeyRemapInfoForActionSetting. Both are looked up by their scope, trigger and name.
                 if(settingInfo instanceof GestureInfoForActionSetting) {
                     GestureInfoForActionSetting settingInfoForActionSetting = (GestureInfoForActionSetting) settingInfo;
-                    ActionMotionParameter param = ActionMotionParameter.find(settingInfoForActionSetting.scope, settingInfoForActionSetting.trigger, settingInfoForActionSetting.variant);
+                    ActionMotionParameter param = ActionMotionParameter.find(settingInfoForActionSetting.edgePosition, settingInfoForActionSetting.appName, settingInfoForActionSetting.edgeGesture);
                     // Only a new parameter gets the press duration. Math.abs keeps it non-negative
                     // if the clock stepped back between down and up.
                     if(param == null) {
-                        ActionParameterFactory.createMotionParameter(settingInfoForActionSetting.scope,
-                                settingInfoForActionSetting.trigger,
-                                settingInfoForActionSetting.variant,
+                        ActionParameterFactory.createMotionParameter(settingInfoForActionSetting.edgePosition,
+                                settingInfoForActionSetting.appName,
+                                settingInfoForActionSetting.edgeGesture,
                                 motion,
                                 (int) touchRecord.downPoint.x,
                                 (int) touchRecord.downPoint.y,
@@ -147,11 +149,11 @@ public class MotionSettingActivity extends BaseActivity implements View.OnTouchL
                     }
                 }else{
                     KeyRemapInfoForActionSetting settingInfoForActionSetting = (KeyRemapInfoForActionSetting) settingInfo;
-                    ActionMotionParameter param = ActionMotionParameter.find(settingInfoForActionSetting.scope, settingInfoForActionSetting.trigger, settingInfoForActionSetting.variant);
+                    ActionMotionParameter param = ActionMotionParameter.find(settingInfoForActionSetting.keyCode, settingInfoForActionSetting.clickTypeValue, settingInfoForActionSetting.appName);
                     if(param == null) {
-                        ActionParameterFactory.createMotionParameter(settingInfoForActionSetting.scope,
-                                settingInfoForActionSetting.trigger,
-                                settingInfoForActionSetting.variant,
+                        ActionParameterFactory.createMotionParameterByIds(settingInfoForActionSetting.keyCode,
+                                settingInfoForActionSetting.clickTypeValue,
+                                settingInfoForActionSetting.appName,
                                 motion,
                                 (int) touchRecord.downPoint.x,
                                 (int) touchRecord.downPoint.y,
@@ -172,11 +174,11 @@ public class MotionSettingActivity extends BaseActivity implements View.OnTouchL
                 // saved. Cancel returns INVAILD's code instead.
                 setResult(motion.getCode());
                 finish();
-                e.a.b.c_2.d().a(new FlagHolder(true));
+                EventBus.getDefault().post(new FlagHolder(true));
             }
         });
 
-        builder.a("取消",new DialogInterface.OnClickListener()	{
+        builder.setNegativeButton("取消",new DialogInterface.OnClickListener()	{
 
 
             @Override
@@ -187,7 +189,7 @@ public class MotionSettingActivity extends BaseActivity implements View.OnTouchL
             }
         });
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
@@ -207,6 +209,8 @@ public class MotionSettingActivity extends BaseActivity implements View.OnTouchL
      */
     public final void startDialogMotionSetting(final View v, ActionMotion motion, int sx, int sy, int ex, int ey){
         Intent intent = new Intent(MotionSettingActivity.this, DialogMotionSettingActivity.class);
+        // The dialog's result goes to this screen's caller in its place.
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         intent.putExtra("MotionSettingInfo", new Parcelable[]{settingInfo, motion});
 
         intent.putExtra("sx", sx);

@@ -22,12 +22,12 @@ import app.entity.ActivityResult;
 import app.util.SystemHelper;
 import app.util.UserSettings;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.pelrora.magicgesture.R;
 import com.pelrora.magicgesture.view.CropImageView;
 
-import e.a.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -103,14 +103,14 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
             // Only a granted capture on M or later is posted as an ActivityResult. The screen
             // closes either way.
             if (resultCode == RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                c_2.d().a(new ActivityResult(resultCode, data));
+                EventBus.getDefault().post(new ActivityResult(resultCode, data));
             }
             finish();
         }else if(requestCode == 246){
             if(resultCode == RESULT_OK){
                 // If storage permission is denied, the user is offered the app's system settings
                 // page. Returning from it arrives as request 240.
-                if (a_2.a(ScreenShotActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                if (ContextCompat.checkSelfPermission(ScreenShotActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -128,7 +128,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
         }else if(requestCode == 240){
-            if (a_2.a(ScreenShotActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(ScreenShotActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 String result = saveScreenshot(cropView.getCurrentBitmap());
                 if (!TextUtils.isEmpty(result))
                     Toast.makeText(ScreenShotActivity.this, "截图保存至:" + result, Toast.LENGTH_LONG).show();
@@ -238,9 +238,9 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
             msg = path + filename + ".jpg";
             File dirFile = new File(path);
             if(!dirFile.exists()){
-                // mkdir creates only the last directory level. If its parent is missing, the save
-                // returns an empty string.
-                if(!dirFile.mkdir()) {
+                // mkdirs creates missing parent directories too. If that fails, the save returns an
+                // empty string.
+                if(!dirFile.mkdirs()) {
                     msg = "";
                     return msg;
                 }

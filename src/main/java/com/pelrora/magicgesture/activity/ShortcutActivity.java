@@ -9,7 +9,7 @@ import app.entity.SwipeSettings;
 import app.util.SystemHelper;
 import app.util.UserSettings;
 
-import e.a.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the action named by the "id_shortcut" extra and finishes without showing anything. Empty or
@@ -28,10 +28,10 @@ public class ShortcutActivity extends Activity {
                 // filter alpha.
                 if(UserSettings.isNeedScreenMask()){
                     UserSettings.setNeedScreenMask(false);
-                    c_2.d().a(new SwipeSettings());
+                    EventBus.getDefault().post(new SwipeSettings());
                 }else{
                     UserSettings.setNeedScreenMask(true);
-                    c_2.d().a(new SwipeSettings(UserSettings.getFilterAlpha()));
+                    EventBus.getDefault().post(new SwipeSettings(UserSettings.getFilterAlpha()));
                 }
             }else if(id.equals("light_switch")){
                 // Brightness changes only when the app may write system settings. Otherwise

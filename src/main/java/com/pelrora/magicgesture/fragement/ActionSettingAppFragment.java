@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AppActionAdapter;
-import app.adapter.BaseListAdapter;
+import app.adapter.AppChooserAdapter;
+import app.adapter.BaseGestureAdapter;
 
 import com.pelrora.magicgesture.R;
 import com.pelrora.magicgesture.model.ActionSettingInfo;
@@ -63,8 +63,8 @@ public class ActionSettingAppFragment extends Fragment {
 
         // The adapter is built from appList and settingInfo as they are now, so both must be set
         // before the view is created.
-        AppActionAdapter bAdapter = new AppActionAdapter(getActivity(), appList, settingInfo);
-        bAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        AppChooserAdapter bAdapter = new AppChooserAdapter(getActivity(), appList, settingInfo);
+        bAdapter.setOnItemClickListener(new BaseGestureAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
@@ -82,9 +82,9 @@ public class ActionSettingAppFragment extends Fragment {
      * Call only after onViewCreated; recyclerView is null before then.
      */
     public void refreshList() {
-        AppActionAdapter bAdapter = (AppActionAdapter) recyclerView.getAdapter();
+        AppChooserAdapter bAdapter = (AppChooserAdapter) recyclerView.getAdapter();
         if (bAdapter != null) {
-            bAdapter.a(0, appList.size());
+            bAdapter.notifyItemRangeChanged(0, appList.size());
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.KeyActionAdapter;
+import app.adapter.ActionKeyAdapter;
 
 import com.pelrora.magicgesture.R;
 import com.pelrora.magicgesture.model.ActionKey;
@@ -56,7 +56,7 @@ public class ActionSettingKeyFragment extends Fragment {
 
         // Built from settingInfo as it is now, so setSettingInfo must be called before the view is
         // created.
-        KeyActionAdapter keyAdapter = new KeyActionAdapter(getActivity(), settingInfo);
+        ActionKeyAdapter keyAdapter = new ActionKeyAdapter(getActivity(), settingInfo);
 
         recyclerView.setAdapter(keyAdapter);
 
@@ -67,9 +67,9 @@ public class ActionSettingKeyFragment extends Fragment {
      */
     public void refreshList() {
 
-        KeyActionAdapter keyAdapter = (KeyActionAdapter) recyclerView.getAdapter();
+        ActionKeyAdapter keyAdapter = (ActionKeyAdapter) recyclerView.getAdapter();
         if (keyAdapter != null) {
-            keyAdapter.a(0, ActionKey.getInvalidCode());
+            keyAdapter.notifyItemRangeChanged(0, ActionKey.getInvalidCode());
 
         }
 

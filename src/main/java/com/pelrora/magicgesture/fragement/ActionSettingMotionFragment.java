@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.MotionActionAdapter;
+import app.adapter.MotionAdapter;
 
 import com.pelrora.magicgesture.R;
 import com.pelrora.magicgesture.model.ActionMotion;
@@ -55,7 +55,7 @@ public class ActionSettingMotionFragment extends Fragment {
 
         // Built from settingInfo as it is now, so setSettingInfo must come before the view is
         // created.
-        MotionActionAdapter motionAdapter = new MotionActionAdapter(getActivity(), settingInfo);
+        MotionAdapter motionAdapter = new MotionAdapter(getActivity(), settingInfo);
 
         recyclerView.setAdapter(motionAdapter);
 
@@ -65,9 +65,9 @@ public class ActionSettingMotionFragment extends Fragment {
      * Call only after onViewCreated; recyclerView is null before then.
      */
     public void refreshList() {
-        MotionActionAdapter adapter = (MotionActionAdapter) recyclerView.getAdapter();
+        MotionAdapter adapter = (MotionAdapter) recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.a(0, ActionMotion.getInvalidCode());
+            adapter.notifyItemRangeChanged(0, ActionMotion.getInvalidCode());
 
         }
     }

@@ -65,7 +65,7 @@ public class ActionSettingSystemFragment extends Fragment {
     public void refreshList() {
         SystemActionAdapter adapter = (SystemActionAdapter) recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.a(0, ActionSystem.getInvalidValue());
+            adapter.notifyItemRangeChanged(0, ActionSystem.getInvalidValue());
 
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.EdgeAdapter;
+import app.adapter.EdgePositionAdapter;
 
 import com.pelrora.magicgesture.R;
 
@@ -27,11 +27,11 @@ public class EdgeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.edge_display);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.i(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // A new adapter is made each time the view is created; this fragment keeps no state across
         // recreation.
-        EdgeAdapter edgeAdapter = new EdgeAdapter(getActivity());
+        EdgePositionAdapter edgeAdapter = new EdgePositionAdapter(getActivity());
         recyclerView.setAdapter(edgeAdapter);
     }
 }
