@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.edge.EdgeOverlayManager;
-import app.R;
+import com.pelrora.magicgesture.R;
 import app.util.SystemHelper;
 
 import com.bilibili.magicasakura.utils.ThemeUtils;

@@ -171,7 +171,7 @@ public class EdgeBallLayout extends TintFrameLayout implements View.OnTouchListe
                         } else {
                             touchState.mode = TouchMode.NONE;
                         }
-                        return false;
+                        break;
                     case SINGLE_TAP:
                         if (dt < longPressTimeout) {
                             touchState.mode = TouchMode.NONE;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import app.edge.EdgeOverlayManager;
-import app.R;
+import com.pelrora.magicgesture.R;
 import app.util.SystemHelper;
 import app.util.UserSettings;
 
@@ -36,7 +36,7 @@ public class LoadingOverlay extends LinearLayout {
     public Runnable hideTask = new Runnable() {
         @Override
         public void run() {
-            EdgeOverlayManager.removeOverlayView(context, contentLayout);
+            EdgeOverlayManager.removeViewSafely(context, contentLayout);
             showing = false;
         }
     };

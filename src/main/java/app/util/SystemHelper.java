@@ -45,7 +45,7 @@ import com.pelrora.magicgesture.model.ActionSysParameter;
 import com.pelrora.magicgesture.model.ActionSystem;
 import com.pelrora.magicgesture.model.AppSwipeTimeParameter;
 
-import e.a.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -233,7 +233,7 @@ public class SystemHelper {
             if (info.packageName.contains("browser")) {
                 softInfoList.add(info);
             } else if ((info.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
-                if (!info.packageName.startsWith("com.example.magicgesture")) {
+                if (!info.packageName.startsWith(context.getPackageName())) {
                     softInfoList.add(info);
                 }
             } else {
@@ -282,7 +282,7 @@ public class SystemHelper {
     }
 
     public static void takeScreenshot(Context context, boolean isRoot) {
-        c_2.d().a(new ActivityResult());
+        EventBus.getDefault().post(new ActivityResult());
     }
 
     public static boolean isLikebook() {
@@ -371,12 +371,12 @@ public class SystemHelper {
 
     public static void performLockScreen(Context context, boolean isRoot) {
         if (isRoot) {
-            c_2.d().a(new ActionCodeHolder(KeyEvent.KEYCODE_POWER));
+            EventBus.getDefault().post(new ActionCodeHolder(KeyEvent.KEYCODE_POWER));
         } else {
             // Without root, locking needs Android P or later. On older versions this call does
             // nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                c_2.d().a(new ActionSystemHolder(ActionSystem.LOCK_SCREEN));
+                EventBus.getDefault().post(new ActionSystemHolder(ActionSystem.LOCK_SCREEN));
             }
         }
     }
@@ -384,7 +384,7 @@ public class SystemHelper {
     public static void executeAction(Context context, boolean isRoot, Object action, String packageName) {
         if (action instanceof ActionAppParameter) {
             ActionAppParameter param = (ActionAppParameter)action;
-            c_2.d().a(new TextValue(param.packageName));
+            EventBus.getDefault().post(new TextValue(param.packageName));
         } else if (action instanceof ActionSysParameter) {
             ActionSysParameter param = (ActionSysParameter)action;
             if (param.action == ActionSystem.LOCK_SCREEN) {
@@ -392,9 +392,9 @@ public class SystemHelper {
             } else if (param.action == ActionSystem.SCREEN_SHOT) {
                 takeScreenshot(context, isRoot);
             } else if (param.action == ActionSystem.REFRESH_SCREEN) {
-                c_2.d().a(new PlaceholderEntity());
+                EventBus.getDefault().post(new PlaceholderEntity());
             } else if (param.action == ActionSystem.SHOW_CONTROL_PANEL) {
-                c_2.d().a(new EmptyMarker());
+                EventBus.getDefault().post(new EmptyMarker());
             } else if (param.action == ActionSystem.VOLUME_PLUS) {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
@@ -409,7 +409,7 @@ public class SystemHelper {
                 intent.putExtra("createNote", true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-                c_2.d().a(new LikebookNoteEvent());
+                EventBus.getDefault().post(new LikebookNoteEvent());
             } else if (param.action == ActionSystem.A5_BRIGHNESS_SWITCH) {
                 // Without the write-settings grant, the user is sent to the grant screen, and the
                 // early return skips the vibration feedback.
@@ -432,21 +432,21 @@ public class SystemHelper {
                 // one.
                 int lastOrientation = UserSettings.getLastOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 UserSettings.setLastOrientation(lastOrientation);
-                c_2.d().a(new CountHolder(lastOrientation));
+                EventBus.getDefault().post(new CountHolder(lastOrientation));
             } else if (param.action == ActionSystem.ROTATION_180) {
                 int lastOrientation = UserSettings.getLastOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 UserSettings.setLastOrientation(lastOrientation);
-                c_2.d().a(new CountHolder(lastOrientation));
+                EventBus.getDefault().post(new CountHolder(lastOrientation));
             } else if (param.action == ActionSystem.ROTATION_270) {
                 int lastOrientation = UserSettings.getLastOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 UserSettings.setLastOrientation(lastOrientation);
-                c_2.d().a(new CountHolder(lastOrientation));
-            } else if (!AccessibilityUtils.isServiceEnabled(context)) {
+                EventBus.getDefault().post(new CountHolder(lastOrientation));
+            } else if (!AccessibilityUtils.isAccessibilityEnabled(context)) {
                 Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 startDialogRequest(context, R.string.accessibility_not_enabled, intent);
                 return;
             } else {
-                c_2.d().a(new ActionSystemHolder(param.action));
+                EventBus.getDefault().post(new ActionSystemHolder(param.action));
             }
         } else if (action instanceof ActionMotionParameter) {
             ActionMotionParameter param = (ActionMotionParameter)action;
@@ -466,13 +466,13 @@ public class SystemHelper {
             }
 
             if (motion == ActionMotion.CLICK) {
-                c_2.d().a(new MotionSnapshot(motion, param.sx, param.sy, delay));
+                EventBus.getDefault().post(new MotionSnapshot(motion, param.sx, param.sy, delay));
             } else {
-                c_2.d().a(new MotionSnapshot(motion, param.sx, param.sy, param.ex, param.ey, delay));
+                EventBus.getDefault().post(new MotionSnapshot(motion, param.sx, param.sy, param.ex, param.ey, delay));
             }
         } else if (action instanceof ActionKeyParameter) {
             ActionKeyParameter param = (ActionKeyParameter)action;
-            c_2.d().a(new ActionCodeHolder(param.actionKey.getKeyCode()));
+            EventBus.getDefault().post(new ActionCodeHolder(param.actionKey.getKeyCode()));
         }
 
         // This runs for every path that does not return early, including actions that match no

@@ -379,8 +379,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         else {
             sx=motion.startX;
             sy=motion.startY;
-            // the end x of a swipe is taken from the start y field
-            dx=motion.startY;
+            dx=motion.endX;
             dy=motion.endY;
         }
         long tm = motion.time;
@@ -563,7 +562,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                 stateListener.onStateChanged(0,state);
             }
 
-            if (AccessibilityUtils.isAccessibilityServiceEnabled(EdgeGestureMainService.this)) {
+            if (AccessibilityUtils.isAccessibilityEnabled(EdgeGestureMainService.this)) {
                 if(!SystemHelper.isServiceRunning(EdgeGestureMainService.this,EdgeGestureAccessibilityService.class.getName())) {
                     Intent intent=new Intent(EdgeGestureMainService.this, EdgeGestureAccessibilityService.class);
                     EdgeGestureMainService.this.startService(intent);
@@ -695,7 +694,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
     public final void takeScreenshot() {
         // All overlays are removed, then the thread waits 500 ms before capture, so the edges are
         // not in the image.
-        final String screenshotPath = App.getInstance().getCacheDir().getAbsolutePath() + "screenshot_cache.png";
+        final String screenshotPath = App.getAppContext().getCacheDir().getAbsolutePath() + "screenshot_cache.png";
         EdgeOverlayManager.removeAll(this);
         try {
             Thread.sleep(500);
