@@ -50,8 +50,8 @@ public class SystemActionAdapter extends BaseGestureAdapter
         systems.add(ActionSystem.REFRESH_SCREEN);
 
         // Screenshot and lock screen are offered from Android 9 (API 28) on, or when isLikebook()
-        // is true.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        // is true; a Likebook adds them below, once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !SystemHelper.isLikebook()) {
             systems.add(ActionSystem.SCREEN_SHOT);
             systems.add(ActionSystem.LOCK_SCREEN);
         }

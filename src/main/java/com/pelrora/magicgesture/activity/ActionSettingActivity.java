@@ -57,6 +57,9 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
         if (requestCode == 250) {
             if (resultCode != ActionMotion.INVAILD.getCode()) {
                 motionFragment.refreshList();
+                // The motion screens post FlagHolder while this activity is stopped and not
+                // registered, so the reset icon follows the stored binding here.
+                OnActionChangedMessage(new FlagHolder(getActionType() != ActionType.INVAILD));
             }
         } else {
             if (!systemFragment.isHidden()) {

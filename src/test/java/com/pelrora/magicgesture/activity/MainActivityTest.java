@@ -26,9 +26,11 @@ public class MainActivityTest {
 
     @Test
     public void launchShowsThreeTabsAndWelcomeLeadsToAboutAndCopyright() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.pelrora.magicgesture").versionName = "1.0";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Started as Android does: the Application, then the launcher activity named in the manifest.
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.pelrora.magicgesture");
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertNotNull(App.getBoxStore());
 
         // The bottom tool bar switches the three tabs.
