@@ -235,8 +235,9 @@ public class EdgePositionSettingActivity extends BaseActivity implements Compoun
         cbAnimation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                parameter.animation = isChecked;
-                parameter.save();
+                EdgeParameter saved = EdgeParameter.findOrCreate(edgePosition);
+                saved.animation = isChecked;
+                saved.save();
             }
         });
 
