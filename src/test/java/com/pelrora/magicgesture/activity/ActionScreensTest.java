@@ -38,6 +38,7 @@ import com.pelrora.magicgesture.model.KeyRemapInfoForActionSetting;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionScreensTest {
+
+    @Before
+    public void installAnApp() {
+        InstalledApp.install("com.example.notes", "Notes");
+    }
 
     private static final EdgePosition EDGE = EdgePosition.LEFT_TOP;
     private static final EdgeGesture GESTURE = EdgeGesture.SWIPE_UP;

@@ -31,6 +31,7 @@ import com.pelrora.magicgesture.model.KeyRemapInfoForActionSetting;
 import com.pelrora.magicgesture.model.KeyRemapParameter;
 import com.pelrora.magicgesture.service.EdgeGestureAccessibilityService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyRemapScreensTest {
+
+    @Before
+    public void installAnApp() {
+        InstalledApp.install("com.example.notes", "Notes");
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,13 +160,13 @@ public class KeyRemapScreensTest {
         KeyRemapInfoForActionSetting info = actionIntent.getParcelableExtra("ActionSettingInfo");
         assertEquals(25, info.keyCode);
         assertEquals(KeyRemapParameter.ClickType.DOUBLE.getValue(), info.clickTypeValue);
-        assertEquals(main.getPackageName(), info.appName);
+        assertEquals("com.example.notes", info.appName);
         ActionSettingActivity action = Robolectric.buildActivity(ActionSettingActivity.class, actionIntent).setup().get();
         action.hListView.getChildAt(1).performClick();
         idle();
         row(action.systemFragment.recyclerView, 0).performClick();
         assertEquals(ActionSystem.BACK, ((com.pelrora.magicgesture.model.ActionSysParameter)
-                ActionParameterFactory.findParameterByIdsAndName(25, 1, main.getPackageName())).action);
+                ActionParameterFactory.findParameterByIdsAndName(25, 1, "com.example.notes")).action);
 
         // A long press asks in ConfirmDialog: "no" keeps the remap, "yes" deletes it.
         confirmDialog(main, row(list(main), 0)).negativeButton.performClick();

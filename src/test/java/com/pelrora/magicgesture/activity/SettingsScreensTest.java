@@ -22,6 +22,7 @@ import com.pelrora.magicgesture.model.AppSwipeTimeParameter;
 import com.pelrora.magicgesture.service.EdgeGestureMainService;
 import com.pelrora.magicgesture.view.NumberPickView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+
+    @Before
+    public void installAnApp() {
+        InstalledApp.install("com.example.notes", "Notes");
+    }
 
     // Rows on a device that is neither a Likebook nor an HLTE20, in SettingsAdapter's order.
     private static final int SERVICE = 0, AUTO_BOOT = 1, RESTORE_ORIENTATION = 2, SYS_APP_FILTER = 3,
