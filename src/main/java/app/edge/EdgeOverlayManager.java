@@ -293,7 +293,7 @@ public class EdgeOverlayManager {
 
     public static void removeViewSafely(Context context, View view) {
         if(view != null){
-            getWindowManager(context).removeView(view);
+            removeView2(context, view);
         }
     }
 

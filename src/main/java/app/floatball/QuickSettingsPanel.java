@@ -123,11 +123,11 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
 
 
         ImageView orientation180 = (ImageView) findViewById(R.id.o_180);
-        orientation180.setTag(11);
+        orientation180.setTag(12);
         orientation180.setOnClickListener(this);
 
         ImageView orientationRight = (ImageView) findViewById(R.id.o_right);
-        orientationRight.setTag(12);
+        orientationRight.setTag(11);
         orientationRight.setOnClickListener(this);
 
 

@@ -175,11 +175,8 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                                 if (state.softKeyboardShown) {
                                     if(EdgeOverlayManager.isShown(ep.edgePosition)) {
                                         EventBus.getDefault().post(new EdgeTrigger(2, ep.edgePosition));
-                                        // The bit is set only when this event actually removes a
-                                        // shown edge. An edge that was already hidden gets no
-                                        // keyboard bit.
-                                        state.hideFlags[ep.edgePosition.getValue()] |=1;
                                     }
+                                    state.hideFlags[ep.edgePosition.getValue()] |=1;
                                 }
                                 else {
                                     state.hideFlags[ep.edgePosition.getValue()] &=~1;
@@ -196,8 +193,6 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                         {
                             if (AppListParameter.exists(ep.edgePosition,ep.appListType,state.packageName)) {
                                 EventBus.getDefault().post(new EdgeTrigger(2,ep.edgePosition));
-                                // Unlike the other cases, this bit is set whether or not the edge
-                                // is currently shown.
                                 state.hideFlags[ep.edgePosition.getValue()] |=2;
                             }
                             else {
@@ -216,8 +211,8 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                                 if (state.orientation== Configuration.ORIENTATION_LANDSCAPE) {
                                     if(EdgeOverlayManager.isShown(ep.edgePosition)) {
                                         EventBus.getDefault().post(new EdgeTrigger(2, ep.edgePosition));
-                                        state.hideFlags[ep.edgePosition.getValue()] |=4;
                                     }
+                                    state.hideFlags[ep.edgePosition.getValue()] |=4;
                                 }
                                 else {
                                     state.hideFlags[ep.edgePosition.getValue()] &=~4;
