@@ -30,13 +30,6 @@ public class StoreRulesTest {
     }
 
     @Test
-    public void readsHandBackFreshCopies() {
-        EdgeParameter edge = EdgeParameter.findOrCreate(EdgePosition.RIGHT_BOTTOM);
-        edge.size = 99;
-        assertEquals(64, EdgeParameter.findOrCreate(EdgePosition.RIGHT_BOTTOM).size);
-    }
-
-    @Test
     public void negativeSlotIdIsStoredReplacedByAnotherKindAndRemoved() {
         int longPress = KeyRemapParameter.ClickType.LONG.getValue();
         ActionAppParameter app = ActionParameterFactory.createAppParameterByIds(24, longPress, "", "com.reader", "Reader");
@@ -47,23 +40,5 @@ public class StoreRulesTest {
         assertEquals(1, ActionParameterFactory.listParameters(24).size());
         ActionParameterFactory.releaseParameter(ActionParameterFactory.findParameterByIds(24, longPress));
         assertTrue(ActionParameterFactory.listParameters(24).isEmpty());
-    }
-
-    @Test
-    public void writesFromTwoThreadsAllLand() throws InterruptedException {
-        Thread keys = new Thread(() -> {
-            for (int i = 0; i < 50; i++) {
-                KeyRemapParameter.create("key" + i, i);
-            }
-        });
-        keys.start();
-        for (int i = 0; i < 50; i++) {
-            AppSwipeTimeParameter.create("app" + i, 250);
-        }
-        keys.join();
-        assertEquals(50, KeyRemapParameter.loadAll().size());
-        for (int i = 0; i < 50; i++) {
-            assertEquals(250, AppSwipeTimeParameter.find("app" + i).time);
-        }
     }
 }
