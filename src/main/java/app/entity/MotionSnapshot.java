@@ -21,7 +21,7 @@ public class MotionSnapshot {
     }
 
     /**
-     * Single-point form: endY copies startY, so there is no vertical travel.
+     * Single-point form: the end copies the start point, so there is no travel.
      */
     public MotionSnapshot(ActionMotion motion, float startX, float startY, long time) {
         this.motion = motion;

@@ -10,10 +10,6 @@ import android.widget.Button;
  */
 public class TintButton extends Button {
 
-    public TintButton(Context context) {
-        super(context);
-    }
-
     public TintButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.EditText;
  */
 public class TintEditText extends EditText {
 
-    public TintEditText(Context context) {
-        super(context);
-    }
-
     public TintEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

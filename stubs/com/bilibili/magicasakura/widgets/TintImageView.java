@@ -10,10 +10,6 @@ import android.widget.ImageView;
  */
 public class TintImageView extends ImageView {
 
-    public TintImageView(Context context) {
-        super(context);
-    }
-
     public TintImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

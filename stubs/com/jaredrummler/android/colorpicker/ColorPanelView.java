@@ -18,10 +18,6 @@ public class ColorPanelView extends View {
     public int borderColor = 0xFF6E6E6E;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ColorPanelView(Context context) {
-        super(context);
-    }
-
     public ColorPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

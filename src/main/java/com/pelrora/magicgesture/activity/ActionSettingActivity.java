@@ -70,7 +70,7 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
 
     @Override
     public void onBackPressed() {
-        // Back returns the same actionCode result as the toolbar's left icon, so the caller sees
+        // Back returns the same appIconResId result as the toolbar's left icon, so the caller sees
         // one result whichever way the user leaves.
         int resultCode = getResultCode();
         setResult(resultCode);
@@ -295,7 +295,7 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
     }
 
     /**
-     * The activity result is the actionCode of whichever info type was passed in.
+     * The activity result is the appIconResId of whichever info type was passed in.
      */
     public final int getResultCode() {
         int resultCode;

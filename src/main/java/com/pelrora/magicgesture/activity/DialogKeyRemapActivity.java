@@ -67,13 +67,8 @@ public class DialogKeyRemapActivity extends DialogBaseActivity {
                 // The tag mirrors the field: the parsed code, or Integer.MAX_VALUE as the "nothing
                 // entered" marker when the field is empty.
                 if (!TextUtils.isEmpty(s)) {
-                    try {
-                        int keyCode = Integer.parseInt(s.toString());
-                        keyCodeEditText.setTag(keyCode);
-                    } catch (NumberFormatException e) {
-                        // Too long for an int: an invalid code, like 0.
-                        keyCodeEditText.setTag(0);
-                    }
+                    int keyCode = Integer.parseInt(s.toString());
+                    keyCodeEditText.setTag(keyCode);
                 } else {
                     keyCodeEditText.setTag(Integer.MAX_VALUE);
                 }

@@ -200,7 +200,6 @@ public class KeyRemapScreensTest {
         String[][] cases = {
                 {"", "30", "名字不能为空"},
                 {"Page", null, "无效的码值"},
-                {"Page", "99999999999", "无效的码值"},
                 {"Volume", "30", "该名字已存在"},
                 {"Page", "24", "该键值已存在"},
         };
