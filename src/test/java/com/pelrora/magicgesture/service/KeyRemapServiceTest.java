@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -107,6 +108,16 @@ public class KeyRemapServiceTest {
         // With remapping off the key is passed on.
         UserSettings.setNeedKeyRemap(false);
         assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, VOLUME_UP)));
+    }
+
+    @Test
+    public void connectedServiceKeepsTheMainServiceRunningWhileAutoRunIsOn() {
+        UserSettings.setServiceAutoRun(true);
+        controller = Robolectric.buildService(EdgeGestureAccessibilityService.class).create();
+        controller.get().onServiceConnected();
+        idle(1500);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(EdgeGestureMainService.class.getName(), started.getComponent().getClassName());
     }
 
     private void bind(ClickType type, String scope, ActionSystem action) {
