@@ -24,12 +24,19 @@ public class NumberPickView extends TintConstraintLayout {
     }
 
     /**
-     * Only this constructor inflates the layout and sets the three view fields that every other
-     * method uses.
+     * Only this constructor and the next inflate the layout and set the three view fields that
+     * every other method uses.
      */
     public NumberPickView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.layout_number_pick_view);
+    }
+
+    /**
+     * Inflates layoutId, which holds left_button, center_text and right_button.
+     */
+    public NumberPickView(Context context, AttributeSet attrs, int layoutId) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.layout_number_pick_view, this);
+        LayoutInflater.from(context).inflate(layoutId, this);
         leftImageView = findViewById(R.id.left_button);
         leftImageView.setVisibility(GONE);
         titleView = findViewById(R.id.center_text);
