@@ -1,5 +1,6 @@
 package com.pelrora.magicgesture.activity;
 
+import static com.pelrora.magicgesture.activity.ScreenTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +56,7 @@ public class ActionScreensTest {
 
     @Before
     public void installAnApp() {
-        InstalledApp.install("com.example.notes", "Notes");
+        ScreenTestSupport.installApp("com.example.notes", "Notes");
     }
 
     private static final EdgePosition EDGE = EdgePosition.LEFT_TOP;
@@ -73,14 +74,6 @@ public class ActionScreensTest {
     private static void selectTab(ActionSettingActivity activity, int tab) {
         activity.hListView.getChildAt(tab).performClick();
         idle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static boolean checked(RecyclerView list, int position) {

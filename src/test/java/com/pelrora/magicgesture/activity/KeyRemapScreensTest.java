@@ -1,5 +1,6 @@
 package com.pelrora.magicgesture.activity;
 
+import static com.pelrora.magicgesture.activity.ScreenTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +52,7 @@ public class KeyRemapScreensTest {
 
     @Before
     public void installAnApp() {
-        InstalledApp.install("com.example.notes", "Notes");
+        ScreenTestSupport.installApp("com.example.notes", "Notes");
     }
 
     private static void idle() {
@@ -69,13 +70,6 @@ public class KeyRemapScreensTest {
 
     private static RecyclerView list(MainActivity main) {
         return main.keyRemapFragment.recyclerView;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void touchDown(View view) {

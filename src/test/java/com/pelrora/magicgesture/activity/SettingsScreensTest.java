@@ -1,5 +1,6 @@
 package com.pelrora.magicgesture.activity;
 
+import static com.pelrora.magicgesture.activity.ScreenTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class SettingsScreensTest {
 
     @Before
     public void installAnApp() {
-        InstalledApp.install("com.example.notes", "Notes");
+        ScreenTestSupport.installApp("com.example.notes", "Notes");
     }
 
     // Rows on a device that is neither a Likebook nor an HLTE20, in SettingsAdapter's order.
@@ -52,14 +53,6 @@ public class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
         return main;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static NumberPickView picker(RecyclerView list, int position) {
