@@ -212,7 +212,7 @@ public class ActionParameterFactory {
         if (!name.isEmpty()) {
             uniqueCode = BytesHasher.hash(name.getBytes());
         }
-        long id = (edge.getValue() << 16) + (uniqueCode << 40) + (gesture.getCode() << 8) + (type.getCode() + 1);
+        long id = (edge.getValue() << 16) + ((long) uniqueCode << 40) + (gesture.getCode() << 8) + (type.getCode() + 1);
         return id;
     }
 
@@ -223,7 +223,7 @@ public class ActionParameterFactory {
         if (!name.isEmpty()) {
             uniqueCode = BytesHasher.hash(name.getBytes());
         }
-        long id = (uniqueCode << 40) + Integer.MIN_VALUE + (edgeValue << 16) + (gestureCode << 8)
+        long id = ((long) uniqueCode << 40) + Integer.MIN_VALUE + (edgeValue << 16) + (gestureCode << 8)
                 + (type.getCode() + 1);
         return id;
     }

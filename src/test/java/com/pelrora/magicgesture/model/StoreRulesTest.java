@@ -2,6 +2,7 @@ package com.pelrora.magicgesture.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,5 +41,22 @@ public class StoreRulesTest {
         assertEquals(1, ActionParameterFactory.listParameters(24).size());
         ActionParameterFactory.releaseParameter(ActionParameterFactory.findParameterByIds(24, longPress));
         assertTrue(ActionParameterFactory.listParameters(24).isEmpty());
+    }
+
+    @Test
+    public void twoAppsBindingsStayApart() {
+        ActionParameterFactory.createSysParameter(EdgePosition.LEFT_BOTTOM, "org.example.app1",
+                EdgeGesture.LONG_CLICK, ActionSystem.HOME);
+        ActionParameterFactory.createKeyParameter(EdgePosition.LEFT_BOTTOM, "org.example.app2",
+                EdgeGesture.CLICK, ActionKey.ENTER);
+        Object app1 = ActionParameterFactory.findParameterWithName(EdgePosition.LEFT_BOTTOM,
+                "org.example.app1", EdgeGesture.LONG_CLICK);
+        assertEquals(ActionSystem.HOME, ((ActionSysParameter) app1).action);
+        assertNotNull(ActionKeyParameter.find(EdgePosition.LEFT_BOTTOM, "org.example.app2", EdgeGesture.CLICK));
+
+        ActionParameterFactory.createKeyParameterByIds(88, 0, "org.example.app1", ActionKey.ENTER);
+        ActionParameterFactory.createKeyParameterByIds(87, 0, "org.example.app2", ActionKey.SPACE);
+        assertNotNull(ActionKeyParameter.find(88, 0, "org.example.app1"));
+        assertNotNull(ActionKeyParameter.find(87, 0, "org.example.app2"));
     }
 }
