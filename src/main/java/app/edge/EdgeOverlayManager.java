@@ -258,11 +258,12 @@ public class EdgeOverlayManager {
     }
 
     /**
-     * On M and later, the removal is skipped without overlay permission.
+     * On M and later, the removal is skipped without overlay permission, and for a view that was
+     * recorded without being added.
      */
     public static void removeView2(Context context, View view) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            if (Settings.canDrawOverlays(context)) {
+            if (Settings.canDrawOverlays(context) && view.getParent() != null) {
                 getWindowManager(context).removeView(view);
             }
         }else {
@@ -390,7 +391,7 @@ public class EdgeOverlayManager {
 
     public static void updateView(Context context, View v, WindowManager.LayoutParams params) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Settings.canDrawOverlays(context)) {
+            if (Settings.canDrawOverlays(context) && v.getParent() != null) {
                 getWindowManager(context).updateViewLayout(v, params);
             }
         } else {

@@ -35,7 +35,7 @@ public class DotView extends TintView {
     public void onDraw(Canvas canvas) {
         int w = getWidth();
         int padLeft = getPaddingLeft();
-        int padRight = getPaddingLeft();
+        int padRight = getPaddingRight();
         int cx = w / 2;
         int cy = cx;
         int size = w - padLeft - padRight;

@@ -50,8 +50,7 @@ public class LoadingOverlay extends LinearLayout {
 
     public LoadingOverlay(Context context) {
         super(context);
-        // the show task is created here but never kept or posted
-        new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 contentLayout.setBackgroundColor(Color.BLACK);
@@ -61,7 +60,7 @@ public class LoadingOverlay extends LinearLayout {
                 handler.postDelayed(hideTask, UserSettings.getRefreshTime());
                 showing = true;
             }
-        };
+        });
         this.context = context;
         inflateLayout();
     }
@@ -69,6 +68,6 @@ public class LoadingOverlay extends LinearLayout {
     public final void inflateLayout() {
         LoadingOverlay.inflate(getContext(), R.layout.layout_loading, this);
         LayoutInflater inflater = LayoutInflater.from(context);
-        contentLayout = (LinearLayout) inflater.inflate(R.layout.layout_loading, this);
+        contentLayout = (LinearLayout) inflater.inflate(R.layout.layout_loading, this, false);
     }
 }

@@ -40,7 +40,7 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
         @Override
         public void run() {
             refreshState();
-            postDelayed(refreshTask, 500);
+            handler.postDelayed(refreshTask, 500);
         }
     };
     public Context context;
@@ -135,6 +135,7 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
         orientationLeft.setTag(13);
         orientationLeft.setOnClickListener(this);
 
+        handler.postDelayed(refreshTask, 500);
     }
 
     public void stopPolling() {

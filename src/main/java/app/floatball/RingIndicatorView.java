@@ -35,7 +35,7 @@ public class RingIndicatorView extends TintView {
     public void onDraw(Canvas canvas) {
         int w = getWidth();
         int padLeft = getPaddingLeft();
-        int padRight = getPaddingLeft();
+        int padRight = getPaddingRight();
         int cx = w / 2;
         // The horizontal centre is used for both axes, and both radii are sized from width alone.
         int cy = cx;

@@ -182,11 +182,11 @@ public class SystemHelper {
 
         String defaultInputMethod = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
-        String ime = defaultInputMethod.substring(0, defaultInputMethod.indexOf("/"));
 
         // Up to KITKAT_WATCH the keyboard counts as visible when the default IME's process is
         // visible. Later versions read the visible window height through reflection.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
+            String ime = defaultInputMethod.substring(0, defaultInputMethod.indexOf("/"));
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> appProcess = am.getRunningAppProcesses();
 

@@ -3,6 +3,8 @@ package com.pelrora.magicgesture.service;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -231,8 +233,8 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                                 if (state.noteAppForeground) {
                                     if(EdgeOverlayManager.isShown(ep.edgePosition)) {
                                         EventBus.getDefault().post(new EdgeTrigger(2, ep.edgePosition));
-                                        state.hideFlags[ep.edgePosition.getValue()] |=8;
                                     }
+                                    state.hideFlags[ep.edgePosition.getValue()] |=8;
                                 }
                                 else {
                                     state.hideFlags[ep.edgePosition.getValue()] &=~8;
@@ -265,14 +267,16 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
             }
         }
         if (Build.VERSION.SDK_INT >= 26) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "EdgeGestureAccessibilityService", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             Notification.Builder builder = new Notification.Builder(this, "EdgeGestureAccessibilityService");
             builder.setVisibility(Notification.VISIBILITY_PRIVATE);
             Notification notification = builder.build();
-            startForeground(0, notification);
+            startForeground(1, notification);
         }
         else {
             Notification notification = new Notification.Builder(this).build();
-            startForeground(0, notification);
+            startForeground(1, notification);
         }
         // Foreground-app polling starts after 500 ms and then repeats every second from usageTask.
         handler.postDelayed(usageTask, 500);
@@ -446,8 +450,10 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
     public void OnSendKeyMessage(ActionCodeHolder ach) {
         int ak = ach.getActionCode();
         // For code 120, all overlays come down before the key is sent and are rebuilt 3 s later
-        // through EdgeTrigger 4.
+        // through EdgeTrigger 4; checkTask pauses as long, so it doesn't restore them sooner.
         if (ak == 120){
+            handler.removeCallbacks(checkTask);
+            handler.postDelayed(checkTask, 3000);
             removePanel();
             EdgeOverlayManager.removeAll(this);
             handler.postDelayed(new Runnable() {
@@ -512,6 +518,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
     {
         // The flag is set straight away. The removal of all edges follows 2.5 s later.
         state.noteAppForeground= true;
+        stateListener.onStateChanged(3,state);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -544,9 +551,9 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
     }
 
     /**
-     * Runs every 350 ms for the service's lifetime. It reports keyboard changes, restarts the
-     * accessibility service when it is enabled but not running, and restores enabled edges with no
-     * hide bits.
+     * Runs every 350 ms for the service's lifetime, paused while a screenshot or key 120 keeps the
+     * edges down. It reports keyboard changes, restarts the accessibility service when it is
+     * enabled but not running, and restores enabled edges with no hide bits.
      */
     public Runnable checkTask = new Runnable() {
         public void run() {
@@ -680,6 +687,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                 }
 
                 stateListener.onStateChanged(1,state);
+                stateListener.onStateChanged(3,state);
 
                 EventBus.getDefault().post(new NamedValue(state.packageName,state.className, state.noteAppForeground));
             }
@@ -688,8 +696,10 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
 
     public final void takeScreenshot() {
         // All overlays are removed, then the thread waits 500 ms before capture, so the edges are
-        // not in the image.
-        final String screenshotPath = App.getAppContext().getCacheDir().getAbsolutePath() + "screenshot_cache.png";
+        // not in the image. checkTask pauses meanwhile, so it doesn't restore them first.
+        final String screenshotPath = App.getAppContext().getCacheDir().getAbsolutePath() + "/screenshot_cache.png";
+        handler.removeCallbacks(checkTask);
+        handler.postDelayed(checkTask, 2500);
         EdgeOverlayManager.removeAll(this);
         try {
             Thread.sleep(500);

@@ -1,17 +1,28 @@
 package com.pelrora.magicgesture.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import app.edge.EdgeOverlayManager;
+import app.entity.ActionCodeHolder;
+import app.entity.LikebookNoteEvent;
 
 import app.entity.EdgeTrigger;
 import app.floatball.EdgeGestureLayout;
@@ -61,6 +72,15 @@ public class EdgeOverlayJobsTest {
         ball.persentOfScreenWidth = 0.25f;
         ball.save();
         start();
+        // In the foreground, with the screen-refresh overlay: full screen, black, gone after 500 ms.
+        assertNotEquals(0, shadowOf(main.get()).getLastForegroundNotificationId());
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(
+                shadowOf(main.get()).getLastForegroundNotification().getChannelId()));
+        View loading = loadingWindow();
+        assertEquals(Color.BLACK, ((ColorDrawable) loading.getBackground()).getColor());
+        assertEquals(Arrays.asList(320, 470), Arrays.asList(loading.getLayoutParams().width, loading.getLayoutParams().height));
+        idle(500);
+        assertNull(loadingWindow());
         // Left top: the middle half of the upper band; right bottom: shifted by half the band, so
         // clamped to the screen's bottom, 6 px in from the right edge; the ball at its fractions.
         assertEquals(Arrays.asList(0, 59, 20, 116), window(EdgePosition.LEFT_TOP));
@@ -142,6 +162,36 @@ public class EdgeOverlayJobsTest {
         assertEquals(Arrays.asList(EdgePosition.LEFT_TOP), shownEdges());
     }
 
+    @Test
+    public void edgesStayDownForTheScreenshotKeysThreeSecondsAndForTheNoteAppUntilAnotherAppComesUp() {
+        EdgeParameter note = edge(EdgePosition.LEFT_TOP, 20, 0.5f, 0, 0);
+        note.hideWhenNoteApp = true;
+        note.save();
+        EdgeGestureMainService svc = start();
+        svc.OnSendKeyMessage(new ActionCodeHolder(120));
+        idle(2900);
+        assertEquals(0, edgeWindows().size());
+        idle(100);
+        assertEquals(1, edgeWindows().size());
+
+        svc.OnBoyueNoteStartMessage(new LikebookNoteEvent());
+        idle(3000);
+        assertEquals(0, edgeWindows().size());
+        foreground("com.reader");
+        assertEquals(1, edgeWindows().size());
+    }
+
+    @Test
+    public void anEdgeRecordedWithoutOverlayPermissionIsUpdatedAndRemovedOnceItIsGranted() {
+        edge(EdgePosition.LEFT_TOP, 20, 0.5f, 0, 0);
+        ShadowSettings.setCanDrawOverlays(false);
+        EdgeOverlayManager.showEdge(app, EdgePosition.LEFT_TOP);
+        ShadowSettings.setCanDrawOverlays(true);
+        EdgeOverlayManager.updateEdge(app, EdgePosition.LEFT_TOP);
+        EdgeOverlayManager.removeEdge(app, EdgePosition.LEFT_TOP);
+        assertFalse(EdgeOverlayManager.isShown(EdgePosition.LEFT_TOP));
+    }
+
     private EdgeParameter edge(EdgePosition position, int size, float length, int shift, int inset) {
         EdgeParameter p = EdgeParameter.findOrCreate(position);
         p.enable = true;
@@ -192,6 +242,13 @@ public class EdgeOverlayJobsTest {
             if (v instanceof EdgeGestureLayout) edges.add((EdgeGestureLayout) v);
         }
         return edges;
+    }
+
+    private View loadingWindow() {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            if (v.getClass() == LinearLayout.class) return v;
+        }
+        return null;
     }
 
     private List<EdgePosition> shownEdges() {

@@ -219,6 +219,8 @@ public class GestureActionJobsTest {
         boolean wifiOn = wifi.isWifiEnabled();
         panel.findViewById(R.id.wf).performClick();
         assertEquals(!wifiOn, wifi.isWifiEnabled());
+        idle(500);
+        assertEquals(!wifiOn, panel.wifiEnabled);
         boolean btOn = BluetoothAdapter.getDefaultAdapter().isEnabled();
         panel.findViewById(R.id.bt).performClick();
         assertEquals(!btOn, BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -228,6 +230,9 @@ public class GestureActionJobsTest {
         assertEquals(ScreenShotActivity.class.getName(), nextStarted().getComponent().getClassName());
         panel.findViewById(R.id.action).performClick();
         assertNull(svc.panel);
+        wifi.setWifiEnabled(wifiOn);
+        idle(1000);
+        assertEquals(!wifiOn, panel.wifiEnabled); // a closed panel no longer polls
         await(() -> shadowOf(acc.get()).getGlobalActionsPerformed().size() > 5);
         assertEquals(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN, (int) shadowOf(acc.get()).getGlobalActionsPerformed().get(5));
         int[] buttons = {R.id.o_0, R.id.o_180, R.id.o_right, R.id.o_left};

@@ -2,6 +2,8 @@ package com.pelrora.magicgesture.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +120,17 @@ public class KeyRemapServiceTest {
         idle(1500);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(EdgeGestureMainService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void startedServiceRunsInTheForegroundAndItsKeepAliveEndsWithIt() {
+        UserSettings.setServiceAutoRun(true);
+        controller = Robolectric.buildService(EdgeGestureAccessibilityService.class).create().startCommand(0, 1);
+        assertNotEquals(0, shadowOf(controller.get()).getLastForegroundNotificationId());
+        controller.destroy();
+        controller = null;
+        idle(1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     private void bind(ClickType type, String scope, ActionSystem action) {

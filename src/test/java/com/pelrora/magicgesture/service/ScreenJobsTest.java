@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,12 +99,19 @@ public class ScreenJobsTest {
     @Config(shadows = ScreenJobsTest.MirroringProjection.class)
     public void screenshotAsksConsentAndCapturesTheScreenToAPngForTheCropScreen() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EdgeParameter left = EdgeParameter.findOrCreate(EdgePosition.LEFT_TOP);
+        left.enable = true;
+        left.save();
         startMain();
         run(ActionSystem.SCREEN_SHOT);
         ScreenShotActivity consent = Robolectric.buildActivity(ScreenShotActivity.class,
                 awaitStarted(ScreenShotActivity.class)).setup().get();
         Intent request = shadowOf(consent).getNextStartedActivityForResult().intent;
         shadowOf(consent).receiveResult(request, Activity.RESULT_OK, projectionGrant());
+        // The edges stay down while the service waits to capture, and come back after.
+        for (int i = 0; i < 100 && !windows(EdgeGestureLayout.class).isEmpty(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, windows(EdgeGestureLayout.class).size());
 
         // NATIVE graphics, which the capture needs, decode a file by path only with java.io opened to
         // Robolectric: the PNG is read as a stream here, and the crop screen has the next test.
@@ -111,6 +119,8 @@ public class ScreenJobsTest {
         Bitmap frame = BitmapFactory.decodeStream(new FileInputStream(png));
         assertEquals(SystemHelper.getScreenWidth(app), frame.getWidth());
         assertEquals(SystemHelper.getScreenHeight(app), frame.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, windows(EdgeGestureLayout.class).size());
     }
 
     @Test
