@@ -53,8 +53,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Removing pending copies before reposting keeps at most one instance queued, so the
             // check runs every 1250 ms instead of stacking extra loops each time it is started.
+            // The loop ends with the activity that shows the settings.
             SettingsAdapter.this.handler.removeCallbacks(SettingsAdapter.this.checkRunnable);
-            SettingsAdapter.this.handler.postDelayed(this, 1250L);
+            if (!((Activity) SettingsAdapter.this.context).isDestroyed())
+                SettingsAdapter.this.handler.postDelayed(this, 1250L);
         }
     };
 
@@ -465,6 +467,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // That writes the same value back, and for id 4 it also posts a SwipeSettings event
             // when the box changes state.
             checkBox.setOnCheckedChangeListener(this);
+            checkBox.setVisibility(View.VISIBLE);
             if (((Item) this.items.get(position)).id == 3) {
                 checkBox.setChecked(UserSettings.isNeedVibrate());
             } else if (((Item) this.items.get(position)).id == 4) {

@@ -39,6 +39,7 @@ public class SwipeTimeAdapter extends BaseGestureAdapter {
      */
     private void bindDefaultItem(final SwipeTimeViewHolder viewHolder) {
         viewHolder.titleView.setText("默认设置");
+        viewHolder.iconView.setImageDrawable(null);
 
         bindSwipeTimePicker(viewHolder.timePicker, "Global_Swipe_Time");
     }

@@ -111,6 +111,7 @@ public class ColorSwatchAdapter extends BaseAdapter {
                     checkView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 }
             } else {
+                panelView.setBorderColor(borderColor);
                 updateCheckFilter(position);
             }
             bindListeners(position);

@@ -72,7 +72,7 @@ public class AppGestureSettingActivity extends BaseActivity {
      * Opens ActionSettingActivity for the posted holder's settings info. The extra key must match
      * the "ActionSettingInfo" key that activity reads.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnActionSettingMessage(SettingInfoHolder settingInfoHolder) {
         Intent intent = new Intent(this, ActionSettingActivity.class);
         intent.putExtra("ActionSettingInfo", settingInfoHolder.getSettingInfo());

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import app.entity.ActionParameterFactory;
 import app.entity.FlagHolder;
@@ -159,11 +160,15 @@ public class DialogMotionSettingActivity extends DialogBaseActivity {
             @Override
             public void onClick(View view) {
                 // The tags are the source of truth. A field left empty yields Integer.MAX_VALUE
-                // here, and that value is saved as the coordinate.
+                // here, and then nothing is saved and the dialog stays open.
                 startX = ((int) startXInput.getTag());
                 startY = ((int) startYInput.getTag());
                 endX = ((int) endXInput.getTag());
                 endY = ((int) endYInput.getTag());
+                if (startX == Integer.MAX_VALUE || startY == Integer.MAX_VALUE || endX == Integer.MAX_VALUE || endY == Integer.MAX_VALUE) {
+                    Toast.makeText(DialogMotionSettingActivity.this, "无效的坐标", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // Any settingInfo that is not a GestureInfoForActionSetting is cast to
                 // KeyRemapInfoForActionSetting. Another subclass would throw ClassCastException.

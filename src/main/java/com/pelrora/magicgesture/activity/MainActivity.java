@@ -1,13 +1,11 @@
 package com.pelrora.magicgesture.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -49,13 +47,13 @@ public class MainActivity extends BaseActivity implements SwatchListener {
 
 
     /**
-     * Declared for a BACKGROUND thread mode. When the check on PACKAGE_USAGE_STATS returns
-     * PERMISSION_DENIED, the usage-access settings page opens instead of the action editor.
+     * Without usage access (its app op not allowed), the usage-access settings page opens instead
+     * of the action editor.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnActionSettingMessage(SettingInfoHolder holder) {
 
-        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_DENIED) {
+        if (!SystemHelper.hasUsageStatsPermission(MainActivity.this)) {
             Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
             startActivity(intent);
         } else {

@@ -88,8 +88,9 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
         try {
             File file = new File(filePathName);
             if (file.exists()) {
-                bitmap = BitmapFactory.decodeFile(filePathName);
-                bitmap.setConfig(Bitmap.Config.RGB_565);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                bitmap = BitmapFactory.decodeFile(filePathName, options);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,8 +217,8 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Returns the saved file path, or an empty string if the directory or file cannot be created.
-     * After an exception, the path already set is still returned.
+     * Returns the saved file path, or an empty string if the directory or file cannot be created
+     * or written.
      */
     public String saveScreenshot(Bitmap bitmap) {
         String msg = "";
@@ -253,15 +254,17 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
                 msg = "";
                 return msg;
             }
-            FileOutputStream fos = new FileOutputStream(myCaptureFile);
-            // JPEG at quality 80, matching the .jpg extension.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(myCaptureFile)) {
+                // JPEG at quality 80, matching the .jpg extension.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            msg = "";
         } catch (IOException e) {
             e.printStackTrace();
+            msg = "";
         }
         return msg;
     }

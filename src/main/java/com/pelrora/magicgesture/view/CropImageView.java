@@ -359,6 +359,7 @@ public class CropImageView extends TintView {
         if (!bitmap.isRecycled()) {
             this.bitmap = bitmap;
             fitImage(this.bitmap, getWidth() - (this.handleRadius * 2), getHeight() - (this.handleRadius * 2));
+            invalidate();
         }
     }
 

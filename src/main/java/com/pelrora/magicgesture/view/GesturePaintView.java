@@ -91,8 +91,8 @@ public class GesturePaintView extends View {
             // Text height spans ascent to descent, rounded up.
             noticeHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
             paint.setTextSize((float) SystemHelper.dpToPx(this.context, 16.0f));
-            // The y argument is where the text baseline goes.
-            canvas.drawText(notice, (viewWidth - noticeWidth) / 2.0f, (viewHeight - (float) noticeHeight) / 2.0f, paint);
+            // The y argument is where the text baseline goes, one ascent below the text's top.
+            canvas.drawText(notice, (viewWidth - noticeWidth) / 2.0f, (viewHeight - (float) noticeHeight) / 2.0f - fontMetrics.ascent, paint);
         } else {
             int dp16 = SystemHelper.dpToPx(this.context, 16.0f);
             canvas.drawCircle((float) this.startPoint.x, (float) this.startPoint.y, (float) dp16, this.paint);

@@ -20,12 +20,12 @@ public class NumberPickView extends TintConstraintLayout {
     public TextView titleView;
 
     public NumberPickView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor and the next inflate the layout and set the three view fields that
-     * every other method uses.
+     * Every constructor inflates the layout and sets the three view fields that every other
+     * method uses.
      */
     public NumberPickView(Context context, AttributeSet attrs) {
         this(context, attrs, R.layout.layout_number_pick_view);

@@ -175,7 +175,7 @@ public class ActionScreensTest {
         assertEquals("(120.0,340.0) ", detail(activity, ActionMotion.CLICK));
         assertTrue(resetShown(activity));
 
-        // A swipe opens the dialog with its start and end; confirming saves it.
+        // A swipe opens the dialog with its start and end; confirming saves it, but not with a field empty.
         Intent swipeIntent = openMotion(activity, ActionMotion.SWIPE);
         controller.pause().stop();
         MotionSettingActivity swipe = Robolectric.buildActivity(MotionSettingActivity.class, swipeIntent).setup().get();
@@ -189,6 +189,9 @@ public class ActionScreensTest {
         DialogMotionSettingActivity dialog = Robolectric.buildActivity(DialogMotionSettingActivity.class, dialogIntent).setup().get();
         assertEquals("10", dialog.startXInput.getText().toString());
         assertEquals("400", dialog.endYInput.getText().toString());
+        dialog.endXInput.setText("");
+        dialog.findViewById(R.id.action_confirm).performClick();
+        assertFalse(dialog.isFinishing());
         dialog.endXInput.setText("310");
         dialog.findViewById(R.id.action_confirm).performClick();
         assertTrue(dialog.isFinishing());

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.entity.ActionParameterFactory;
 import app.entity.EdgeTrigger;
+import app.entity.SettingInfoHolder;
 
 import com.pelrora.magicgesture.R;
 import com.pelrora.magicgesture.model.ActionSystem;
@@ -247,6 +248,13 @@ public class EdgeScreensTest {
     }
 
     @Test
+    public void mainOpensTheActionEditorWithUsageAccess() {
+        MainActivity main = openMain();
+        EventBus.getDefault().post(new SettingInfoHolder(new GestureInfoForActionSetting(EdgePosition.LEFT_TOP, EdgeGesture.SWIPE_UP, "", 0)));
+        next(main, ActionSettingActivity.class);
+    }
+
+    @Test
     public void edgeAndBallPagesMapTheirControlsBothWays() {
         EdgeParameter enabled = EdgeParameter.findOrCreate(EdgePosition.RIGHT_BOTTOM);
         enabled.enable = true;
@@ -358,7 +366,7 @@ public class EdgeScreensTest {
         return intent;
     }
 
-    /** For the screens whose subscriber runs on a background thread; idling lets it reach the main looper. */
+    /** Idles the main looper until the screen has started an activity. */
     private Intent awaitStarted(Activity activity, Class<?> type) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             Thread.sleep(20);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -133,6 +134,17 @@ public class SettingsScreensTest {
         assertEquals(275, AppSwipeTimeParameter.find("Global_Swipe_Time").time);
         assertEquals(225, AppSwipeTimeParameter.find((String) app.getTag()).time);
         assertEquals("225", app.getTitleText());
+    }
+
+    @Test
+    public void vibrationRowRecycledFromTheBrightnessRowShowsItsCheckBox() {
+        ShadowBuild.setModel("HLTE20");
+        RecyclerView list = openSettingsTab().settingFragment.recyclerView;
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 3);
+        adapter.onBindViewHolder(holder, 4);
+        adapter.onBindViewHolder(holder, 5);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.seek_row_checkbox).getVisibility());
     }
 
     @Test

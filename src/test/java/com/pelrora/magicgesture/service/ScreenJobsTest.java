@@ -133,6 +133,9 @@ public class ScreenJobsTest {
         Intent open = new Intent(app, ScreenShotActivity.class).putExtra("screenshot_png", png.getPath());
         ScreenShotActivity shot = Robolectric.buildActivity(ScreenShotActivity.class, open).setup().get();
         CropImageView crop = shot.findViewById(R.id.view_crop);
+        shadowOf(crop).clearWasInvalidated();
+        crop.setImage(shot.screenshot);
+        assertTrue(shadowOf(crop).wasInvalidated());
         drag(crop, crop.leftHandle.centerX(), crop.leftHandle.centerY(), crop.getWidth() / 2f);
         shot.findViewById(R.id.button_crop).performClick();
         shot.onBackPressed();
