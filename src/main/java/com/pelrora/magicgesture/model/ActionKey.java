@@ -32,8 +32,8 @@ public enum ActionKey implements Parcelable {
     /**
      * Entry i belongs to the constant whose code is i.
      */
-    public final String[] labels = {"菜单", "上翻", "下翻", "音量加", "音量减", "摇杆上", "摇杆下", "摇杆左", "摇杆右", "截屏(系统截屏)", "回车", "空格"};
-    public final int[] keyCodes = {82, 92, 93, 24, 25, 19, 20, 21, 22, 120, 66, 62};
+    public final String[] labels = {"菜单", "上翻", "下翻", "音量加", "音量减", "摇杆上", "摇杆下", "摇杆左", "摇杆右", "截屏(系统截屏)", "回车", "空格", "错误"};
+    public final int[] keyCodes = {82, 92, 93, 24, 25, 19, 20, 21, 22, 120, 66, 62, 0};
 
     /**
      * Maps a stored or parcelled code back to a constant. Any code outside 0..11 gives null.

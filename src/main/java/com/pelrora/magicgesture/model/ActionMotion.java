@@ -15,9 +15,9 @@ public enum ActionMotion implements Parcelable {
     INVAILD(2);
 
     /**
-     * One label per code, 0 and 1.
+     * One label per code, 0 to 2.
      */
-    public static String[] labels = {"模拟滑动", "点击"};
+    public static String[] labels = {"模拟滑动", "点击", "错误"};
     public int code = 0;
     private ActionMotion(int code) {
         this.code = code;

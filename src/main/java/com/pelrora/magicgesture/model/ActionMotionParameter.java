@@ -94,8 +94,8 @@ public class ActionMotionParameter implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// The write order must match createFromParcel exactly: motion, sx, sy, ex, ey, time. The
-		// id is not parcelled.
+		// The write order must match createFromParcel exactly: id, motion, sx, sy, ex, ey, time.
+		dest.writeLong(id);
 		dest.writeParcelable(motion, 1);
 		dest.writeFloat(sx);
 		dest.writeFloat(sy);
@@ -108,6 +108,7 @@ public class ActionMotionParameter implements Parcelable {
 		@Override
 		public ActionMotionParameter createFromParcel(Parcel source) {
 			ActionMotionParameter p = new ActionMotionParameter();
+			p.id = source.readLong();
 			p.motion = source.readParcelable(ActionMotion.class.getClassLoader());
 			p.sx = source.readFloat();
 			p.sy = source.readFloat();

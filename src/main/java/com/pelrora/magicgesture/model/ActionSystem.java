@@ -34,8 +34,8 @@ public enum ActionSystem implements Parcelable {
 	INVAILD(18); // 错误
 
 	/**
-	 * toString indexes this array by code, so entries must stay in code order. There are 18
-	 * entries, for codes 0 to 17.
+	 * toString indexes this array by code, so entries must stay in code order. There are 19
+	 * entries, for codes 0 to 18.
 	 */
 	public static String[] labels = new String[]{
 			"返回",
@@ -55,7 +55,8 @@ public enum ActionSystem implements Parcelable {
 			"转屏_90",
 			"转屏_180",
 			"转屏_270",
-			"划水(无作用)"
+			"划水(无作用)",
+			"错误"
 		};
 
 	public int code = 0;

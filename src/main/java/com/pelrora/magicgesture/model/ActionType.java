@@ -60,15 +60,15 @@ public enum ActionType implements Parcelable {
         return labels[this.code];
     }
     
-	public static final Parcelable.Creator<EdgeGesture> CREATOR = new Parcelable.Creator<EdgeGesture>() {
+	public static final Parcelable.Creator<ActionType> CREATOR = new Parcelable.Creator<ActionType>() {
 		@Override
-		public EdgeGesture createFromParcel(Parcel source) {
-			EdgeGesture moVE = EdgeGesture.fromCode(source.readInt());
+		public ActionType createFromParcel(Parcel source) {
+			ActionType moVE = ActionType.fromCode(source.readInt());
 			return moVE;
 		}
 		@Override
-		public EdgeGesture[] newArray(int size) {
-			return new EdgeGesture[size];
+		public ActionType[] newArray(int size) {
+			return new ActionType[size];
 		}
 	};
 

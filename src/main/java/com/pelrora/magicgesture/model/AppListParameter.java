@@ -34,6 +34,8 @@ public class AppListParameter implements Parcelable {
     		String packageName){
     	AppListParameter parameter = new AppListParameter();
     	parameter.id = computeId(edgePosition, appListType, packageName);
+    	parameter.edgePosition = edgePosition;
+    	parameter.appListType = appListType;
     	parameter.packageName = packageName;
     	parameter.save();
     	return parameter;

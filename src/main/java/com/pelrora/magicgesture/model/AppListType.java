@@ -15,10 +15,10 @@ public enum AppListType implements Parcelable {
 
 	public int code = 0;
 	/**
-	 * Holds only two entries, for codes 0 and 1.
+	 * One entry per code, 0 to 2.
 	 */
 	public String[] labels = new String[] {
-			"白名单", "黑名单",
+			"白名单", "黑名单", "错误",
 	};
 	private AppListType(int code){
 		this.code = code;

@@ -24,7 +24,7 @@ public enum EdgeGesture implements Parcelable {
 
 	public int code = 0;
 	/**
-	 * Ten entries, for codes 0 to 9, in code order.
+	 * Eleven entries, for codes 0 to 10, in code order.
 	 */
 	public final String[] labels = new String[] {
 			"单击",
@@ -36,7 +36,8 @@ public enum EdgeGesture implements Parcelable {
 			"左滑按住",
 			"右滑按住",
 			"上滑按住",
-			"下滑按住"
+			"下滑按住",
+			"错误"
 		};
     private EdgeGesture(int code) {
        this.code = code;

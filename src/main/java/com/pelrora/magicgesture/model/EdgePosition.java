@@ -35,7 +35,7 @@ public enum EdgePosition implements Parcelable {
      * constant values.
      */
     public final String[] labels =
-            new String[]{"屏幕左上", "屏幕左下", "屏幕右上", "屏幕右下", "屏幕下左", "屏幕下右", "悬浮球"};
+            new String[]{"屏幕左上", "屏幕左下", "屏幕右上", "屏幕右下", "屏幕下左", "屏幕下右", "悬浮球", "错误"};
 
     @Override
     public String toString() {

@@ -26,7 +26,7 @@ public enum KeyRemapValue implements Parcelable {
      * toString indexes this array by value, so a new constant needs its label inserted at the
      * matching position.
      */
-    public final String[] labels = new String[]{"上翻", "下翻", "音量加", "音量减", "摇杆上", "摇杆下", "摇杆左", "摇杆右", "电源", "菜单", "回车", "退出", "播放暂停", "截屏"};
+    public final String[] labels = new String[]{"上翻", "下翻", "音量加", "音量减", "摇杆上", "摇杆下", "摇杆左", "摇杆右", "电源", "菜单", "回车", "退出", "播放暂停", "截屏", "错误"};
 
     @Override
     public String toString() {

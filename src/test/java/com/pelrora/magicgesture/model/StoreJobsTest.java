@@ -102,6 +102,13 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void appListRowKeepsItsEdgeAndListType() {
+        AppListParameter.create(EdgePosition.LEFT_BOTTOM, AppListType.BLACK_LIST, "com.reader");
+        AppListParameter read = AppListParameter.find(EdgePosition.LEFT_BOTTOM, AppListType.BLACK_LIST, "com.reader");
+        assertEquals(Arrays.asList(EdgePosition.LEFT_BOTTOM, AppListType.BLACK_LIST), Arrays.asList(read.edgePosition, read.appListType));
+    }
+
+    @Test
     public void perAppAndGlobalSwipeTimesAreSavedAndFound() {
         AppSwipeTimeParameter.create("Global_Swipe_Time", 300);
         AppSwipeTimeParameter app = AppSwipeTimeParameter.create("com.reader", 250);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import app.entity.ActionParameterFactory;
 
 import org.junit.Test;
@@ -58,5 +60,26 @@ public class StoreRulesTest {
         ActionParameterFactory.createKeyParameterByIds(87, 0, "org.example.app2", ActionKey.SPACE);
         assertNotNull(ActionKeyParameter.find(88, 0, "org.example.app1"));
         assertNotNull(ActionKeyParameter.find(87, 0, "org.example.app2"));
+    }
+
+    @Test
+    public void invalidConstantsShowALabel() {
+        for (Object invalid : new Object[]{ActionKey.INVAILD, AppListType.INVAILD, EdgePosition.INVAILD,
+                KeyRemapValue.INVAILD, EdgeGesture.INVAILD, ActionSystem.INVAILD}) {
+            assertEquals("错误", invalid.toString());
+        }
+        assertEquals(0, ActionKey.INVAILD.getKeyCode());
+    }
+
+    @Test
+    public void parcelledTypeAndMotionComeBackAsTheSameValueAndRow() {
+        ActionMotionParameter motion = ActionParameterFactory.createMotionParameter(EdgePosition.LEFT_TOP, "",
+                EdgeGesture.CLICK, ActionMotion.CLICK, 10, 20, 0, 0, 150);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(ActionType.SYSTEM, 0);
+        parcel.writeParcelable(motion, 0);
+        parcel.setDataPosition(0);
+        assertEquals(ActionType.SYSTEM, parcel.readParcelable(ActionType.class.getClassLoader()));
+        assertEquals(motion.id, ((ActionMotionParameter) parcel.readParcelable(ActionMotionParameter.class.getClassLoader())).id);
     }
 }
