@@ -1,9 +1,5 @@
 package io.objectbox;
 
-import d.a.a_2;
-import d.a.c_2;
-import d.a.h;
-
 import io.objectbox.converter.PropertyConverter;
 
 import java.io.File;
@@ -33,12 +29,12 @@ public class BoxStore {
     private static final AtomicLong HANDLES = new AtomicLong();
 
     private final File file;
-    private final Map<Class<?>, a_2<?>> boxes = new HashMap<>();
+    private final Map<Class<?>, Box<?>> boxes = new HashMap<>();
     private HashMap<String, TreeMap<Long, HashMap<Integer, Object>>> tables = new HashMap<>();
     private HashMap<String, Long> lastIds = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public BoxStore(File directory, List<c_2<?>> entities) {
+    public BoxStore(File directory, List<EntityInfo<?>> entities) {
         directory.mkdirs();
         file = new File(directory, "rows.ser");
         if (file.exists()) {
@@ -51,33 +47,33 @@ public class BoxStore {
                 throw new IllegalStateException(e);
             }
         }
-        for (c_2<?> info : entities) {
-            boxes.put(info.f(), new a_2<>(this, info));
-            tables.putIfAbsent(info.a(), new TreeMap<>());
+        for (EntityInfo<?> info : entities) {
+            boxes.put(info.getEntityClass(), new Box<>(this, info));
+            tables.putIfAbsent(info.getEntityName(), new TreeMap<>());
         }
     }
 
     @SuppressWarnings("unchecked")
-    public <T> a_2<T> a(Class<T> entityClass) {
-        return (a_2<T>) boxes.get(entityClass);
+    public <T> Box<T> boxFor(Class<T> entityClass) {
+        return (Box<T>) boxes.get(entityClass);
     }
 
-    public synchronized <T> long put(c_2<T> info, T entity) {
+    public synchronized <T> long put(EntityInfo<T> info, T entity) {
         long handle = HANDLES.incrementAndGet();
-        Cursor.Row row = new Cursor.Row(this, info.a());
+        Cursor.Row row = new Cursor.Row(this, info.getEntityName());
         Cursor.ROWS.put(handle, row);
         try {
-            info.b().a(new Transaction(), handle, this).b(entity);
+            info.getCursorFactory().createCursor(new Transaction(), handle, this).put(entity);
         } finally {
             Cursor.ROWS.remove(handle);
         }
-        tables.get(info.a()).put(row.id, row.values);
+        tables.get(info.getEntityName()).put(row.id, row.values);
         save();
         return row.id;
     }
 
-    public synchronized <T> boolean remove(c_2<T> info, T entity) {
-        boolean removed = tables.get(info.a()).remove(info.d().a(entity)) != null;
+    public synchronized <T> boolean remove(EntityInfo<T> info, T entity) {
+        boolean removed = tables.get(info.getEntityName()).remove(info.getIdGetter().getId(entity)) != null;
         if (removed) {
             save();
         }
@@ -87,9 +83,9 @@ public class BoxStore {
     /**
      * Fresh entities for the rows that match, in ascending id order.
      */
-    public synchronized <T> List<T> find(c_2<T> info, BiPredicate<Long, Map<Integer, Object>> condition) {
+    public synchronized <T> List<T> find(EntityInfo<T> info, BiPredicate<Long, Map<Integer, Object>> condition) {
         List<T> result = new ArrayList<>();
-        for (Map.Entry<Long, HashMap<Integer, Object>> row : tables.get(info.a()).entrySet()) {
+        for (Map.Entry<Long, HashMap<Integer, Object>> row : tables.get(info.getEntityName()).entrySet()) {
             if (condition.test(row.getKey(), row.getValue())) {
                 result.add(rebuild(info, row.getKey(), row.getValue()));
             }
@@ -108,15 +104,15 @@ public class BoxStore {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> T rebuild(c_2<T> info, long id, Map<Integer, Object> values) {
+    private static <T> T rebuild(EntityInfo<T> info, long id, Map<Integer, Object> values) {
         try {
-            T entity = info.f().getDeclaredConstructor().newInstance();
-            for (h<T> property : info.e()) {
-                Object value = property.isId ? id : values.get(property.b);
+            T entity = info.getEntityClass().getDeclaredConstructor().newInstance();
+            for (Property<T> property : info.getAllProperties()) {
+                Object value = property.isId ? id : values.get(property.id);
                 if (value == null) {
                     continue;
                 }
-                Field field = info.f().getField(property.name);
+                Field field = info.getEntityClass().getField(property.name);
                 Class<?> type = field.getType();
                 if (property.converterClass != null) {
                     PropertyConverter converter = property.converterClass.getDeclaredConstructor().newInstance();

@@ -9,20 +9,20 @@ import java.util.concurrent.ConcurrentHashMap;
  * subclass hands the values to the static collect calls as (property id, value) pairs, where a
  * property id of 0 leaves the slot unused. Flag 1 starts a row and flag 2 ends it: that call takes
  * the key, answers the id the row is stored under (a fresh one for key 0), and the store keeps the
- * row. c_4 is the handle naming the write in progress.
+ * row. cursor is the handle naming the write in progress.
  */
 public abstract class Cursor<T> {
     static final Map<Long, Row> ROWS = new ConcurrentHashMap<>();
 
-    protected final long c_4;
+    protected final long cursor;
 
-    protected Cursor(Transaction tx, long cursor, d.a.c_2<T> entityInfo, BoxStore boxStore) {
-        this.c_4 = cursor;
+    protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
+        this.cursor = cursor;
     }
 
-    public abstract long a(T entity);
+    public abstract long getId(T entity);
 
-    public abstract long b(T entity);
+    public abstract long put(T entity);
 
     /**
      * One row being written: its values by property id, and the id it gets.

@@ -3,16 +3,21 @@ package app.entity;
 import com.pelrora.magicgesture.model.ActionAppParameter;
 import com.pelrora.magicgesture.model.ActionAppParameterCursor;
 
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
 /**
  * Metadata for ActionAppParameter: type id 21, its three properties, cursor factory and id getter.
  */
-public final class ActionAppParameterTable implements d.a.c_2<ActionAppParameter> {
+public final class ActionAppParameterTable implements EntityInfo<ActionAppParameter> {
 
     public static final int ID = 21;
     public static final Class<ActionAppParameter> ENTITY_CLASS = ActionAppParameter.class;
     public static final String ENTITY_NAME = "ActionAppParameter";
 
-    public final static d.a.k.a_2<ActionAppParameter> CURSOR_FACTORY = new ActionAppParameterCursor.CursorFactory();
+    public final static CursorFactory<ActionAppParameter> CURSOR_FACTORY = new ActionAppParameterCursor.CursorFactory();
     public final static ActionAppParameterIdGetter ID_GETTER = new ActionAppParameterIdGetter();
     /**
      * Must stay above the property fields: static fields initialize in order, each property
@@ -23,48 +28,48 @@ public final class ActionAppParameterTable implements d.a.c_2<ActionAppParameter
     /**
      * The first number is the property's index in __ALL_PROPERTIES.
      */
-    public static final d.a.h<ActionAppParameter> id = new d.a.h<>( __INSTANCE, 0, 1, long.class, "id", true, "id");
-    public static final d.a.h<ActionAppParameter> packageName = new d.a.h<>( __INSTANCE, 1, 2, String.class, "packageName");
-    public static final d.a.h<ActionAppParameter> label = new d.a.h<>( __INSTANCE, 2, 3, String.class, "label");
+    public static final Property<ActionAppParameter> id = new Property<>( __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<ActionAppParameter> packageName = new Property<>( __INSTANCE, 1, 2, String.class, "packageName");
+    public static final Property<ActionAppParameter> label = new Property<>( __INSTANCE, 2, 3, String.class, "label");
 
     /**
      * Order must match those indexes, 0 through 2.
      */
-    public final static d.a.h<ActionAppParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, packageName, label, };
+    public final static Property<ActionAppParameter>[] __ALL_PROPERTIES = new Property[]{id, packageName, label, };
 
     @Override
-    public d.a.h<ActionAppParameter>[] e() {
+    public Property<ActionAppParameter>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public d.a.k.a_2<ActionAppParameter> b() {
+    public CursorFactory<ActionAppParameter> getCursorFactory() {
         return CURSOR_FACTORY;
     }
 
     @Override
-    public d.a.k.b_2<ActionAppParameter> d() {
+    public IdGetter<ActionAppParameter> getIdGetter() {
         return ID_GETTER;
     }
 
     @Override
-    public int c() {
+    public int getEntityId() {
         return ID;
     }
 
     @Override
-    public Class<ActionAppParameter> f() {
+    public Class<ActionAppParameter> getEntityClass() {
         return ENTITY_CLASS;
     }
 
     @Override
-    public String a() {
+    public String getEntityName() {
         return ENTITY_NAME;
     }
 
-    public final static class ActionAppParameterIdGetter implements d.a.k.b_2<ActionAppParameter> {
+    public final static class ActionAppParameterIdGetter implements IdGetter<ActionAppParameter> {
         @Override
-        public long a(ActionAppParameter entity) {
+        public long getId(ActionAppParameter entity) {
             return entity.id;
         }
     }

@@ -5,71 +5,76 @@ import com.pelrora.magicgesture.model.AppListParameterCursor;
 import com.pelrora.magicgesture.model.AppListType;
 import com.pelrora.magicgesture.model.EdgePosition;
 
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
 /**
  * Metadata for AppListParameter with type id 16: an edge, a package name and a list type.
  */
-public final class AppListParameterTable implements d.a.c_2<AppListParameter> {
+public final class AppListParameterTable implements EntityInfo<AppListParameter> {
 
     public static final int ID = 16;
     public static final Class<AppListParameter> ENTITY_CLASS = AppListParameter.class;
     public static final String ENTITY_NAME = "AppListParameter";
 
-    public final static d.a.k.a_2<AppListParameter> CURSOR_FACTORY = new AppListParameterCursor.CursorFactory();
+    public final static CursorFactory<AppListParameter> CURSOR_FACTORY = new AppListParameterCursor.CursorFactory();
     public final static AppListParameterIdGetter ID_GETTER = new AppListParameterIdGetter();
     /**
      * Placed before the properties because each is constructed with __INSTANCE.
      */
     public static final AppListParameterTable __INSTANCE = new AppListParameterTable();
 
-    public static final d.a.h<AppListParameter> id = new d.a.h<>( __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<AppListParameter> id = new Property<>( __INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Stored as an int and converted to EdgePosition by EdgePositionConverter.
      */
-    public static final d.a.h<AppListParameter> edgePosition = new d.a.h<>( __INSTANCE, 1, 2, int.class, "edgePosition", false, "edgePosition", EdgePosition.EdgePositionConverter.class, EdgePosition.class);
-    public static final d.a.h<AppListParameter> packageName = new d.a.h<>( __INSTANCE, 2, 3, String.class, "packageName");
+    public static final Property<AppListParameter> edgePosition = new Property<>( __INSTANCE, 1, 2, int.class, "edgePosition", false, "edgePosition", EdgePosition.EdgePositionConverter.class, EdgePosition.class);
+    public static final Property<AppListParameter> packageName = new Property<>( __INSTANCE, 2, 3, String.class, "packageName");
     /**
      * Same int-with-converter form, using AppListTypeConverter for AppListType.
      */
-    public static final d.a.h<AppListParameter> appListType = new d.a.h<>( __INSTANCE, 3, 4, int.class, "appListType", false, "appListType", AppListType.AppListTypeConverter.class, AppListType.class);
+    public static final Property<AppListParameter> appListType = new Property<>( __INSTANCE, 3, 4, int.class, "appListType", false, "appListType", AppListType.AppListTypeConverter.class, AppListType.class);
 
     /**
      * Order must match the first numbers, 0 to 3.
      */
-    public final static d.a.h<AppListParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, edgePosition, packageName, appListType, };
+    public final static Property<AppListParameter>[] __ALL_PROPERTIES = new Property[]{id, edgePosition, packageName, appListType, };
 
     @Override
-    public d.a.h<AppListParameter>[] e() {
+    public Property<AppListParameter>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public d.a.k.a_2<AppListParameter> b() {
+    public CursorFactory<AppListParameter> getCursorFactory() {
         return CURSOR_FACTORY;
     }
 
     @Override
-    public d.a.k.b_2<AppListParameter> d() {
+    public IdGetter<AppListParameter> getIdGetter() {
         return ID_GETTER;
     }
 
     @Override
-    public int c() {
+    public int getEntityId() {
         return ID;
     }
 
     @Override
-    public Class<AppListParameter> f() {
+    public Class<AppListParameter> getEntityClass() {
         return ENTITY_CLASS;
     }
 
     @Override
-    public String a() {
+    public String getEntityName() {
         return ENTITY_NAME;
     }
 
-    public final static class AppListParameterIdGetter implements d.a.k.b_2<AppListParameter> {
+    public final static class AppListParameterIdGetter implements IdGetter<AppListParameter> {
         @Override
-        public long a(AppListParameter entity) {
+        public long getId(AppListParameter entity) {
             return entity.id;
         }
     }

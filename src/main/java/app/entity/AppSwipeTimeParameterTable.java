@@ -3,16 +3,21 @@ package app.entity;
 import com.pelrora.magicgesture.model.AppSwipeTimeParameter;
 import com.pelrora.magicgesture.model.AppSwipeTimeParameterCursor;
 
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
 /**
  * Metadata for AppSwipeTimeParameter, type id 27, pairing a name with a long time.
  */
-public final class AppSwipeTimeParameterTable implements d.a.c_2<AppSwipeTimeParameter> {
+public final class AppSwipeTimeParameterTable implements EntityInfo<AppSwipeTimeParameter> {
 
     public static final int ID = 27;
     public static final Class<AppSwipeTimeParameter> ENTITY_CLASS = AppSwipeTimeParameter.class;
     public static final String ENTITY_NAME = "AppSwipeTimeParameter";
 
-    public final static d.a.k.a_2<AppSwipeTimeParameter> CURSOR_FACTORY = new AppSwipeTimeParameterCursor.CursorFactory();
+    public final static CursorFactory<AppSwipeTimeParameter> CURSOR_FACTORY = new AppSwipeTimeParameterCursor.CursorFactory();
     public final static AppSwipeTimeParameterIdGetter ID_GETTER = new AppSwipeTimeParameterIdGetter();
     /**
      * Must come before the properties, which capture __INSTANCE as statics initialize top to
@@ -23,48 +28,48 @@ public final class AppSwipeTimeParameterTable implements d.a.c_2<AppSwipeTimePar
     /**
      * The true flag appears only on id; name and time use the short form.
      */
-    public static final d.a.h<AppSwipeTimeParameter> id = new d.a.h<>( __INSTANCE, 0, 1, long.class, "id", true, "id");
-    public static final d.a.h<AppSwipeTimeParameter> name = new d.a.h<>( __INSTANCE, 1, 2, String.class, "name");
-    public static final d.a.h<AppSwipeTimeParameter> time = new d.a.h<>( __INSTANCE, 2, 3, long.class, "time");
+    public static final Property<AppSwipeTimeParameter> id = new Property<>( __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<AppSwipeTimeParameter> name = new Property<>( __INSTANCE, 1, 2, String.class, "name");
+    public static final Property<AppSwipeTimeParameter> time = new Property<>( __INSTANCE, 2, 3, long.class, "time");
 
     /**
      * Order matches the first numbers 0, 1, 2.
      */
-    public final static d.a.h<AppSwipeTimeParameter>[] __ALL_PROPERTIES = new d.a.h[]{id, name, time, };
+    public final static Property<AppSwipeTimeParameter>[] __ALL_PROPERTIES = new Property[]{id, name, time, };
 
     @Override
-    public d.a.h<AppSwipeTimeParameter>[] e() {
+    public Property<AppSwipeTimeParameter>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public d.a.k.a_2<AppSwipeTimeParameter> b() {
+    public CursorFactory<AppSwipeTimeParameter> getCursorFactory() {
         return CURSOR_FACTORY;
     }
 
     @Override
-    public d.a.k.b_2<AppSwipeTimeParameter> d() {
+    public IdGetter<AppSwipeTimeParameter> getIdGetter() {
         return ID_GETTER;
     }
 
     @Override
-    public int c() {
+    public int getEntityId() {
         return ID;
     }
 
     @Override
-    public Class<AppSwipeTimeParameter> f() {
+    public Class<AppSwipeTimeParameter> getEntityClass() {
         return ENTITY_CLASS;
     }
 
     @Override
-    public String a() {
+    public String getEntityName() {
         return ENTITY_NAME;
     }
 
-    public final static class AppSwipeTimeParameterIdGetter implements d.a.k.b_2<AppSwipeTimeParameter> {
+    public final static class AppSwipeTimeParameterIdGetter implements IdGetter<AppSwipeTimeParameter> {
         @Override
-        public long a(AppSwipeTimeParameter entity) {
+        public long getId(AppSwipeTimeParameter entity) {
             return entity.id;
         }
     }

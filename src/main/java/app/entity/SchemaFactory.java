@@ -1,12 +1,14 @@
 package app.entity;
 
+import io.objectbox.BoxStoreBuilder;
+
 /**
  * Builds the store's model: the eight stored entity kinds, each registered through its info.
  */
 public class SchemaFactory {
 
-    public static d.a.b_2 buildModel() {
-        d.a.b_2 builder = new d.a.b_2();
+    public static BoxStoreBuilder buildModel() {
+        BoxStoreBuilder builder = new BoxStoreBuilder();
         builder.entity(AppListParameterTable.__INSTANCE);
         builder.entity(ActionAppParameterTable.__INSTANCE);
         builder.entity(ActionKeyParameterTable.__INSTANCE);

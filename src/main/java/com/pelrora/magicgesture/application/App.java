@@ -15,9 +15,8 @@ import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.getkeepsafe.relinker.ReLinker;
 import com.pelrora.magicgesture.receiver.SystemStateChangedReceiver;
 
-import d.a.b_2;
-
 import io.objectbox.BoxStore;
+import io.objectbox.BoxStoreBuilder;
 
 /**
  * Registered with ThemeUtils at the end of onCreate, so theme colours are then remapped through
@@ -63,15 +62,15 @@ public class App extends Application implements ThemeUtils.switchColor {
         // the life of the process, not only while an activity is shown.
         registerReceiver(systemStateChangedReceiver, intentFilter);
 
-        b_2 builder = SchemaFactory.buildModel();
-        builder.a(this);
+        BoxStoreBuilder builder = SchemaFactory.buildModel();
+        builder.androidContext(this);
         // The ReLinker logger discards every message.
-        builder.b(ReLinker.log(new ReLinker.Logger() {
+        builder.androidReLinker(ReLinker.log(new ReLinker.Logger() {
             @Override
             public void log(String message) {
             }
         }));
-        App.boxStore = builder.a();
+        App.boxStore = builder.build();
         ThemeUtils.setSwitchColor(this);
     }
 

@@ -50,24 +50,24 @@ public class ActionAppParameter implements Parcelable {
 	 */
 	public static ActionAppParameter find(EdgePosition pos, String tag, EdgeGesture gesture) {
 		long id = ActionParameterFactory.computeId(pos, tag, gesture, ActionType.APP);
-		QueryBuilder<ActionAppParameter> builder = App.getBoxStore().a(ActionAppParameter.class).f();
-		builder.a(ActionAppParameterTable.id, id);
-		return (ActionAppParameter) builder.a().f();
+		QueryBuilder<ActionAppParameter> builder = App.getBoxStore().boxFor(ActionAppParameter.class).query();
+		builder.equal(ActionAppParameterTable.id, id);
+		return (ActionAppParameter) builder.build().findFirst();
 	}
 
 	public static ActionAppParameter find(int pos, int gesture, String tag) {
 		long id = ActionParameterFactory.computeIdByIds(pos, gesture, tag, ActionType.APP);
-		QueryBuilder<ActionAppParameter> builder = App.getBoxStore().a(ActionAppParameter.class).f();
-		builder.a(ActionAppParameterTable.id, id);
-		return (ActionAppParameter) builder.a().f();
+		QueryBuilder<ActionAppParameter> builder = App.getBoxStore().boxFor(ActionAppParameter.class).query();
+		builder.equal(ActionAppParameterTable.id, id);
+		return (ActionAppParameter) builder.build().findFirst();
 	}
 
 	public void save() {
-		App.getBoxStore().a(ActionAppParameter.class).a(this);
+		App.getBoxStore().boxFor(ActionAppParameter.class).put(this);
 	}
 
 	public void delete() {
-		App.getBoxStore().a(ActionAppParameter.class).b(this);
+		App.getBoxStore().boxFor(ActionAppParameter.class).remove(this);
 	}
 
 	@Override

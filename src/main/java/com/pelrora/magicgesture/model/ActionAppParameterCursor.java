@@ -12,14 +12,14 @@ import io.objectbox.Transaction;
 public final class ActionAppParameterCursor extends Cursor<ActionAppParameter> {
     public final static ActionAppParameterTable.ActionAppParameterIdGetter idProperty = ActionAppParameterTable.ID_GETTER;
 
-    public final static int packageNameId = ActionAppParameterTable.packageName.b;
-    public final static int labelId = ActionAppParameterTable.label.b;
+    public final static int packageNameId = ActionAppParameterTable.packageName.id;
+    public final static int labelId = ActionAppParameterTable.label.id;
 
 
 
-    public static final class CursorFactory implements d.a.k.a_2<ActionAppParameter> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<ActionAppParameter> {
         @Override
-        public Cursor<ActionAppParameter> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<ActionAppParameter> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new ActionAppParameterCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -29,12 +29,12 @@ public final class ActionAppParameterCursor extends Cursor<ActionAppParameter> {
     }
 
     @Override
-    public final long a(ActionAppParameter entity) {
-        return idProperty.a(entity);
+    public final long getId(ActionAppParameter entity) {
+        return idProperty.getId(entity);
     }
 
     @Override
-    public final long b(ActionAppParameter entity) {
+    public final long put(ActionAppParameter entity) {
         // A property id of 0 leaves a slot unused. A null packageName or label is therefore
         // skipped rather than stored.
         int valuePackageName = 0;
@@ -53,7 +53,7 @@ public final class ActionAppParameterCursor extends Cursor<ActionAppParameter> {
 
         // The 3 is used when one call carries the whole object; the motion cursor instead passes 1
         // and then 2. The returned id is copied back into the entity.
-        long id = collect313311(this.c_4, entity.id, 3, valuePackageName, packageName, valueLabel, label, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
+        long id = collect313311(this.cursor, entity.id, 3, valuePackageName, packageName, valueLabel, label, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
         entity.id = id;
         return id;
     }

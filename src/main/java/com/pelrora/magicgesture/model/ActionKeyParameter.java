@@ -46,24 +46,24 @@ public class ActionKeyParameter implements Parcelable {
 	 */
 	public static ActionKeyParameter find(EdgePosition pos, String tag, EdgeGesture gesture) {
 		long id = ActionParameterFactory.computeId(pos, tag, gesture, ActionType.KEYCODE);
-		QueryBuilder<ActionKeyParameter> builder = App.getBoxStore().a(ActionKeyParameter.class).f();
-		builder.a(ActionKeyParameterTable.id, id);
-		return (ActionKeyParameter) builder.a().f();
+		QueryBuilder<ActionKeyParameter> builder = App.getBoxStore().boxFor(ActionKeyParameter.class).query();
+		builder.equal(ActionKeyParameterTable.id, id);
+		return (ActionKeyParameter) builder.build().findFirst();
 	}
 
 	public static ActionKeyParameter find(int pos, int gesture, String tag) {
 		long id = ActionParameterFactory.computeIdByIds(pos, gesture, tag, ActionType.KEYCODE);
-		QueryBuilder<ActionKeyParameter> builder = App.getBoxStore().a(ActionKeyParameter.class).f();
-		builder.a(ActionKeyParameterTable.id, id);
-		return (ActionKeyParameter) builder.a().f();
+		QueryBuilder<ActionKeyParameter> builder = App.getBoxStore().boxFor(ActionKeyParameter.class).query();
+		builder.equal(ActionKeyParameterTable.id, id);
+		return (ActionKeyParameter) builder.build().findFirst();
 	}
 
 	public void save() {
-		App.getBoxStore().a(ActionKeyParameter.class).a(this);
+		App.getBoxStore().boxFor(ActionKeyParameter.class).put(this);
 	}
 
 	public void delete() {
-		App.getBoxStore().a(ActionKeyParameter.class).b(this);
+		App.getBoxStore().boxFor(ActionKeyParameter.class).remove(this);
 	}
 
 	@Override

@@ -9,14 +9,14 @@ import io.objectbox.Transaction;
 public final class ActionKeyParameterCursor extends Cursor<ActionKeyParameter> {
     public final static ActionKeyParameterTable.ActionKeyParameterIdGetter idProperty = ActionKeyParameterTable.ID_GETTER;
 
-    public final static int actionKeyId = ActionKeyParameterTable.actionKey.b;
+    public final static int actionKeyId = ActionKeyParameterTable.actionKey.id;
     public final ActionKey.EdgeActionKeyConverter converter = new ActionKey.EdgeActionKeyConverter();
 
 
 
-    public static final class CursorFactory implements d.a.k.a_2<ActionKeyParameter> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<ActionKeyParameter> {
         @Override
-        public Cursor<ActionKeyParameter> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<ActionKeyParameter> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new ActionKeyParameterCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -26,12 +26,12 @@ public final class ActionKeyParameterCursor extends Cursor<ActionKeyParameter> {
     }
 
     @Override
-    public final long a(ActionKeyParameter entity) {
-        return idProperty.a(entity);
+    public final long getId(ActionKeyParameter entity) {
+        return idProperty.getId(entity);
     }
 
     @Override
-    public final long b(ActionKeyParameter entity) {
+    public final long put(ActionKeyParameter entity) {
         // A property id of 0 marks the slot as unused. A null actionKey therefore writes nothing,
         // and the 0L value beside it is ignored.
         int valueActionKey = 0;
@@ -42,7 +42,7 @@ public final class ActionKeyParameterCursor extends Cursor<ActionKeyParameter> {
         }
         // The key is stored as its code through the converter. The 3 marks a single call holding
         // the whole object, and the returned id is written back to the entity.
-        long id = collect004000(this.c_4, entity.id, 3, valueActionKey, (valueActionKey != 0 ? this.converter.convertToDatabaseValue(actionKey).intValue() : 0L), 0, 0L, 0, 0L, 0, 0L);
+        long id = collect004000(this.cursor, entity.id, 3, valueActionKey, (valueActionKey != 0 ? this.converter.convertToDatabaseValue(actionKey).intValue() : 0L), 0, 0L, 0, 0L, 0, 0L);
         entity.id = id;
         return id;
     }

@@ -8,8 +8,7 @@ import app.entity.ActionParameterFactory;
 
 import com.pelrora.magicgesture.application.App;
 
-import d.a.a_2;
-
+import io.objectbox.Box;
 import io.objectbox.annotation.Entity;
 import io.objectbox.query.QueryBuilder;
 
@@ -63,28 +62,28 @@ public class ActionMotionParameter implements Parcelable {
 	 */
 	public static ActionMotionParameter find(EdgePosition pos, String tag, EdgeGesture gesture) {
 		long id = ActionParameterFactory.computeId(pos, tag, gesture, ActionType.MOTION);
-		QueryBuilder<ActionMotionParameter> builder = getBox().f();
-		builder.a(ActionMotionParameterTable.id, id);
-		return (ActionMotionParameter) builder.a().f();
+		QueryBuilder<ActionMotionParameter> builder = getBox().query();
+		builder.equal(ActionMotionParameterTable.id, id);
+		return (ActionMotionParameter) builder.build().findFirst();
 	}
 
 	public static ActionMotionParameter find(int pos, int gesture, String tag) {
 		long id = ActionParameterFactory.computeIdByIds(pos, gesture, tag, ActionType.MOTION);
-		QueryBuilder<ActionMotionParameter> builder = getBox().f();
-		builder.a(ActionMotionParameterTable.id, id);
-		return (ActionMotionParameter) builder.a().f();
+		QueryBuilder<ActionMotionParameter> builder = getBox().query();
+		builder.equal(ActionMotionParameterTable.id, id);
+		return (ActionMotionParameter) builder.build().findFirst();
 	}
 
-	public static a_2<ActionMotionParameter> getBox() {
-		return App.getBoxStore().a(ActionMotionParameter.class);
+	public static Box<ActionMotionParameter> getBox() {
+		return App.getBoxStore().boxFor(ActionMotionParameter.class);
 	}
 
 	public void save() {
-		getBox().a(this);
+		getBox().put(this);
 	}
 
 	public void delete() {
-		getBox().b(this);
+		getBox().remove(this);
 	}
 
 	@Override

@@ -45,24 +45,24 @@ public class ActionSysParameter implements Parcelable {
 	 */
 	public static ActionSysParameter find(EdgePosition pos, String tag, EdgeGesture gesture) {
 		long id = ActionParameterFactory.computeId(pos, tag, gesture, ActionType.SYSTEM);
-		QueryBuilder<ActionSysParameter> builder = App.getBoxStore().a(ActionSysParameter.class).f();
-		builder.a(ActionSysParameterTable.id, id);
-		return (ActionSysParameter) builder.a().f();
+		QueryBuilder<ActionSysParameter> builder = App.getBoxStore().boxFor(ActionSysParameter.class).query();
+		builder.equal(ActionSysParameterTable.id, id);
+		return (ActionSysParameter) builder.build().findFirst();
 	}
 
 	public static ActionSysParameter find(int pos, int gesture, String tag) {
 		long id = ActionParameterFactory.computeIdByIds(pos, gesture, tag, ActionType.SYSTEM);
-		QueryBuilder<ActionSysParameter> builder = App.getBoxStore().a(ActionSysParameter.class).f();
-		builder.a(ActionSysParameterTable.id, id);
-		return (ActionSysParameter) builder.a().f();
+		QueryBuilder<ActionSysParameter> builder = App.getBoxStore().boxFor(ActionSysParameter.class).query();
+		builder.equal(ActionSysParameterTable.id, id);
+		return (ActionSysParameter) builder.build().findFirst();
 	}
 
 	public void save() {
-		App.getBoxStore().a(ActionSysParameter.class).a(this);
+		App.getBoxStore().boxFor(ActionSysParameter.class).put(this);
 	}
 
 	public void delete() {
-		App.getBoxStore().a(ActionSysParameter.class).b(this);
+		App.getBoxStore().boxFor(ActionSysParameter.class).remove(this);
 	}
 
 	@Override

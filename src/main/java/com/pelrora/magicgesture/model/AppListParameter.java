@@ -50,10 +50,10 @@ public class AppListParameter implements Parcelable {
     	final long id = computeId(edgePosition, appListType, packageName);
     	
     	final QueryBuilder<AppListParameter> builder = App.getBoxStore()
-            .a(AppListParameter.class)
-            .f();
-        builder.a(AppListParameterTable.id, id);
-    	return builder.a().f();
+            .boxFor(AppListParameter.class)
+            .query();
+        builder.equal(AppListParameterTable.id, id);
+    	return builder.build().findFirst();
     }
 
     public static boolean exists(EdgePosition edgePosition, 
@@ -62,14 +62,14 @@ public class AppListParameter implements Parcelable {
     	final long id = computeId(edgePosition, appListType, packageName);
     	
     	final QueryBuilder<AppListParameter> builder = App.getBoxStore()
-            .a(AppListParameter.class)
-            .f();
-        builder.a(AppListParameterTable.id, id);
-    	return builder.a().f() != null;
+            .boxFor(AppListParameter.class)
+            .query();
+        builder.equal(AppListParameterTable.id, id);
+    	return builder.build().findFirst() != null;
     }
     
     public void save() {
-		App.getBoxStore().a(AppListParameter.class).a(this);
+		App.getBoxStore().boxFor(AppListParameter.class).put(this);
 	}
 	
 
@@ -109,7 +109,7 @@ public class AppListParameter implements Parcelable {
 	}
 	
 	public static void delete(AppListParameter bootEntity) {
-		App.getBoxStore().a(AppListParameter.class).b(bootEntity);
+		App.getBoxStore().boxFor(AppListParameter.class).remove(bootEntity);
 	}
 
 	/**

@@ -16,30 +16,30 @@ public final class AppListParameterCursor extends Cursor<AppListParameter> {
 	public final AppListType.AppListTypeConverter appListTypeConverter = new AppListType.AppListTypeConverter();
 	
     /** Creates cursors for AppListParameter. */
-    public final static class CursorFactory implements d.a.k.a_2<AppListParameter> {
+    public final static class CursorFactory implements io.objectbox.internal.CursorFactory<AppListParameter> {
         @Override
-		public Cursor<AppListParameter> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+		public Cursor<AppListParameter> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new AppListParameterCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
     
     public static final AppListParameterTable.AppListParameterIdGetter ID_GETTER = AppListParameterTable.ID_GETTER;
     
-    public final static int EDGE_POSITION_ID = AppListParameterTable.edgePosition.b;
-    public final static int PACKAGE_NAME_ID = AppListParameterTable.packageName.b;
-    public final static int APP_LIST_TYPE_ID = AppListParameterTable.appListType.b;
+    public final static int EDGE_POSITION_ID = AppListParameterTable.edgePosition.id;
+    public final static int PACKAGE_NAME_ID = AppListParameterTable.packageName.id;
+    public final static int APP_LIST_TYPE_ID = AppListParameterTable.appListType.id;
     
     public AppListParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, AppListParameterTable.__INSTANCE, boxStore);
     }
 
     @Override
-    public final long a(final AppListParameter entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(final AppListParameter entity) {
+        return ID_GETTER.getId(entity);
     }
     
     @Override
-	public final long b(AppListParameter entity) {
+	public final long put(AppListParameter entity) {
     	String packageName = entity.packageName;
     	// A property id of 0 marks a slot as unused, so a null field is left out of the write
     	// instead of being stored.
@@ -54,7 +54,7 @@ public final class AppListParameterCursor extends Cursor<AppListParameter> {
         // packageName goes in the first string slot. The edge position and list type codes take
         // the first two long slots.
         long __assignedId = collect313311(
-                c_4, entity.id, 3,
+                cursor, entity.id, 3,
                 __id2,  packageName, 0, null, 0, null,
                 0, null, __id4, __id4 != 0 ? edgePositionConverter.convertToDatabaseValue(edgePosition).intValue() : 0L,
                 __id5, __id5 != 0 ? appListTypeConverter.convertToDatabaseValue(appListType).intValue() : 0L, 0, 0L,

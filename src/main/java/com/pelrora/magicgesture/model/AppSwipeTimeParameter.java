@@ -31,13 +31,13 @@ public class AppSwipeTimeParameter {
      */
     public static synchronized AppSwipeTimeParameter find(String name){
     	final QueryBuilder<AppSwipeTimeParameter> builder = App.getBoxStore()
-            .a(AppSwipeTimeParameter.class)
-            .f();
-        builder.a(AppSwipeTimeParameterTable.name, name);
-    	return builder.a().f();
+            .boxFor(AppSwipeTimeParameter.class)
+            .query();
+        builder.equal(AppSwipeTimeParameterTable.name, name);
+    	return builder.build().findFirst();
     }
 	
     public synchronized void save() {
-    	App.getBoxStore().a(AppSwipeTimeParameter.class).a(this);
+    	App.getBoxStore().boxFor(AppSwipeTimeParameter.class).put(this);
 	}
 }

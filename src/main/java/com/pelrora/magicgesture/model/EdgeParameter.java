@@ -63,12 +63,12 @@ public class EdgeParameter implements Parcelable {
     public static synchronized EdgeParameter findOrCreate(EdgePosition edgePosition){
     	
     	final QueryBuilder<EdgeParameter> builder = App.getBoxStore()
-            .a(EdgeParameter.class)
-            .f();
+            .boxFor(EdgeParameter.class)
+            .query();
         // The query matches on the edge's int value, not on the enum itself.
-        builder.a(EdgeParameterTable.edgePosition, edgePosition.getValue());
+        builder.equal(EdgeParameterTable.edgePosition, edgePosition.getValue());
         
-        EdgeParameter parameter = builder.a().f();
+        EdgeParameter parameter = builder.build().findFirst();
         if(parameter == null){
         	parameter = EdgeParameter.createDefault(edgePosition);
         }
@@ -82,10 +82,10 @@ public class EdgeParameter implements Parcelable {
     public static List<EdgeParameter> findEnabled(){
     	// Only reads. Unlike findEnabledPositions, it creates no default rows.
     	final QueryBuilder<EdgeParameter> builder = App.getBoxStore()
-            .a(EdgeParameter.class)
-            .f();
-        builder.a(EdgeParameterTable.enable, true);
-        return builder.a().e();
+            .boxFor(EdgeParameter.class)
+            .query();
+        builder.equal(EdgeParameterTable.enable, true);
+        return builder.build().find();
     }
     
     
@@ -94,7 +94,7 @@ public class EdgeParameter implements Parcelable {
      * instance, so the two do not exclude each other.
      */
     public synchronized void save() {
-    	App.getBoxStore().a(EdgeParameter.class).a(this);
+    	App.getBoxStore().boxFor(EdgeParameter.class).put(this);
     }
     
     public static final Parcelable.Creator<EdgeParameter> CREATOR = new Parcelable.Creator<EdgeParameter>() {

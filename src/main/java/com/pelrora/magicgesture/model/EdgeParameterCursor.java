@@ -12,31 +12,31 @@ import io.objectbox.Transaction;
 public final class EdgeParameterCursor extends Cursor<EdgeParameter> {
     public static final EdgeParameterTable.EdgeParameterIdGetter idProperty = EdgeParameterTable.ID_GETTER;
 
-    public static final int enableProperty = EdgeParameterTable.enable.b;
+    public static final int enableProperty = EdgeParameterTable.enable.id;
 
-    public static final int animationProperty = EdgeParameterTable.animation.b;
+    public static final int animationProperty = EdgeParameterTable.animation.id;
 
-    public static final int hideWhenSoftKeyBoardShowProperty = EdgeParameterTable.hideWhenSoftKeyBoardShow.b;
+    public static final int hideWhenSoftKeyBoardShowProperty = EdgeParameterTable.hideWhenSoftKeyBoardShow.id;
 
-    public static final int hideWhenLandspaceProperty = EdgeParameterTable.hideWhenLandspace.b;
+    public static final int hideWhenLandspaceProperty = EdgeParameterTable.hideWhenLandspace.id;
 
-    public static final int hideWhenNoteAppProperty = EdgeParameterTable.hideWhenNoteApp.b;
+    public static final int hideWhenNoteAppProperty = EdgeParameterTable.hideWhenNoteApp.id;
 
-    public static final int persentOfScreenHeightProperty = EdgeParameterTable.screenHeightPercent.b;
+    public static final int persentOfScreenHeightProperty = EdgeParameterTable.screenHeightPercent.id;
 
-    public static final int persentOfScreenWidthProperty = EdgeParameterTable.screenWidthPercent.b;
+    public static final int persentOfScreenWidthProperty = EdgeParameterTable.screenWidthPercent.id;
 
-    public static final int sizeProperty = EdgeParameterTable.size.b;
+    public static final int sizeProperty = EdgeParameterTable.size.id;
 
-    public static final int offsetOfHorProperty = EdgeParameterTable.offsetOfHor.b;
+    public static final int offsetOfHorProperty = EdgeParameterTable.offsetOfHor.id;
 
-    public static final int offsetOfVerProperty = EdgeParameterTable.offsetOfVer.b;
+    public static final int offsetOfVerProperty = EdgeParameterTable.offsetOfVer.id;
 
-    public static final int alphaProperty = EdgeParameterTable.alpha.b;
+    public static final int alphaProperty = EdgeParameterTable.alpha.id;
 
-    public static final int edgePositionProperty = EdgeParameterTable.edgePosition.b;
+    public static final int edgePositionProperty = EdgeParameterTable.edgePosition.id;
 
-    public static final int appListTypeProperty = EdgeParameterTable.appListType.b;
+    public static final int appListTypeProperty = EdgeParameterTable.appListType.id;
 
     public final EdgePosition.EdgePositionConverter edgePositionConverter = new EdgePosition.EdgePositionConverter();
 
@@ -51,12 +51,12 @@ public final class EdgeParameterCursor extends Cursor<EdgeParameter> {
      * Returns the key stored in the entity's id field, read through the table's id getter.
      */
     @Override
-    public final long a(EdgeParameter edgeParameter) {
-        return idProperty.a(edgeParameter);
+    public final long getId(EdgeParameter edgeParameter) {
+        return idProperty.getId(edgeParameter);
     }
 
     @Override
-    public final long b(EdgeParameter entity) {
+    public final long put(EdgeParameter entity) {
         // Booleans are stored as 1 or 0 ints.
         int enableInt = entity.enable ? 1 : 0;
         int animationInt = entity.animation ? 1 : 0;
@@ -94,12 +94,12 @@ public final class EdgeParameterCursor extends Cursor<EdgeParameter> {
         float persentOfScreenHeight = entity.persentOfScreenHeight;
         float alpha = entity.alpha;
         // Properties are written in three chunks; the last call passes the entity id and returns the stored id
-        collect313311(c_4, 0, 1, 0, null, 0, null, 0, null, 0, null, sizeProperty, sizeInt, offsetOfHorProperty, offsetOfHorInt, offsetOfVerProperty, offsetOfVerInt, edgePositionInt, edgePosition, appListTypeInt, appListType, enableProperty, enableInt, persentOfScreenWidthProperty, persentOfScreenWidth, 0, 0);
+        collect313311(cursor, 0, 1, 0, null, 0, null, 0, null, 0, null, sizeProperty, sizeInt, offsetOfHorProperty, offsetOfHorInt, offsetOfVerProperty, offsetOfVerInt, edgePositionInt, edgePosition, appListTypeInt, appListType, enableProperty, enableInt, persentOfScreenWidthProperty, persentOfScreenWidth, 0, 0);
         // Flag 0 marks a middle chunk; it carries the remaining booleans and the height percent.
-        collect313311(c_4, 0, 0, 0, null, 0, null, 0, null, 0, null, animationProperty, animationInt | 0L, hideWhenSoftKeyBoardShowProperty, hideWhenSoftKeyBoardShowInt | 0L, hideWhenLandspaceProperty, hideWhenLandspaceInt | 0L, hideWhenNoteAppProperty, hideWhenNoteAppInt, 0, 0, 0, 0, persentOfScreenHeightProperty, persentOfScreenHeight, 0, 0);
+        collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, animationProperty, animationInt | 0L, hideWhenSoftKeyBoardShowProperty, hideWhenSoftKeyBoardShowInt | 0L, hideWhenLandspaceProperty, hideWhenLandspaceInt | 0L, hideWhenNoteAppProperty, hideWhenNoteAppInt, 0, 0, 0, 0, persentOfScreenHeightProperty, persentOfScreenHeight, 0, 0);
         // Flag 2 marks the final chunk. Only this call passes entity.id and gets back the stored
         // id, so it must stay last.
-        long id = collect313311(c_4, entity.id, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, alphaProperty, alpha, 0, 0);
+        long id = collect313311(cursor, entity.id, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, alphaProperty, alpha, 0, 0);
         // Writing the returned id back lets an entity saved with id 0 carry its assigned key
         // afterwards.
         entity.id = id;
@@ -109,9 +109,9 @@ public final class EdgeParameterCursor extends Cursor<EdgeParameter> {
     /**
      * Builds a cursor for the given transaction and native cursor handle.
      */
-    public static final class EdgeParameterCursorFactory implements d.a.k.a_2<EdgeParameter> {
+    public static final class EdgeParameterCursorFactory implements io.objectbox.internal.CursorFactory<EdgeParameter> {
         @Override
-        public Cursor<EdgeParameter> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<EdgeParameter> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new EdgeParameterCursor(tx, cursor, boxStore);
         }
     }

@@ -53,10 +53,10 @@ public class KeyRemapParameter {
 
     public static synchronized List<KeyRemapParameter> loadAll() {
         return App.getBoxStore()
-                .a(KeyRemapParameter.class)
-                .f()
-                .a()
-                .e();
+                .boxFor(KeyRemapParameter.class)
+                .query()
+                .build()
+                .find();
     }
 
     public int getKeyCode() {
@@ -68,7 +68,7 @@ public class KeyRemapParameter {
     }
 
     public synchronized void save() {
-        App.getBoxStore().a(KeyRemapParameter.class).a(this);
+        App.getBoxStore().boxFor(KeyRemapParameter.class).put(this);
     }
 
     /**
@@ -88,18 +88,18 @@ public class KeyRemapParameter {
      * each other.
      */
     public static synchronized KeyRemapParameter findByKeyCode(int keyCode) {
-        QueryBuilder<KeyRemapParameter> builder = App.getBoxStore().a(KeyRemapParameter.class).f();
-        builder.a(KeyRemapParameterInfo.keyCodeProperty, keyCode);
-        return builder.a().f();
+        QueryBuilder<KeyRemapParameter> builder = App.getBoxStore().boxFor(KeyRemapParameter.class).query();
+        builder.equal(KeyRemapParameterInfo.keyCodeProperty, keyCode);
+        return builder.build().findFirst();
     }
 
     public static synchronized KeyRemapParameter findByName(String name) {
-        QueryBuilder<KeyRemapParameter> builder = App.getBoxStore().a(KeyRemapParameter.class).f();
-        builder.a(KeyRemapParameterInfo.nameProperty, name);
-        return builder.a().f();
+        QueryBuilder<KeyRemapParameter> builder = App.getBoxStore().boxFor(KeyRemapParameter.class).query();
+        builder.equal(KeyRemapParameterInfo.nameProperty, name);
+        return builder.build().findFirst();
     }
 
     public static synchronized void delete(KeyRemapParameter keyRemapParameter) {
-        App.getBoxStore().a(KeyRemapParameter.class).b(keyRemapParameter);
+        App.getBoxStore().boxFor(KeyRemapParameter.class).remove(keyRemapParameter);
     }
 }

@@ -11,11 +11,10 @@ import app.entity.SchemaFactory;
 
 import com.pelrora.magicgesture.application.App;
 
-import d.a.b_2;
-
 import java.util.Arrays;
 
 import io.objectbox.BoxStore;
+import io.objectbox.BoxStoreBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,9 +127,9 @@ public class StoreJobsTest {
         KeyRemapParameter menu = KeyRemapParameter.create("Menu", 82);
 
         BoxStore before = App.getBoxStore();
-        b_2 builder = SchemaFactory.buildModel();
-        builder.a(App.getAppContext());
-        App.boxStore = builder.a();
+        BoxStoreBuilder builder = SchemaFactory.buildModel();
+        builder.androidContext(App.getAppContext());
+        App.boxStore = builder.build();
         assertNotSame(before, App.getBoxStore());
 
         assertTrue(EdgeParameter.findOrCreate(EdgePosition.BOTTOM_LEFT).enable);

@@ -1,29 +1,29 @@
-package d.a;
+package io.objectbox;
 
 import io.objectbox.converter.PropertyConverter;
 
 /**
- * Stand-in for ObjectBox's Property (io.objectbox.Property), under the names the code calls. Field
- * b is the property id the cursors write values under; name is the entity's Java field the store
+ * Stand-in for ObjectBox's Property (io.objectbox.Property). Field id is the property id the
+ * cursors write values under; name is the entity's Java field the store
  * fills when it rebuilds an entity, through converterClass when the property has one.
  */
-public class h<T> {
-    public final int b;
+public class Property<T> {
+    public final int id;
     public final String name;
     public final boolean isId;
     public final Class<? extends PropertyConverter> converterClass;
 
-    public h(c_2<T> entity, int ordinal, int id, Class<?> type, String name) {
+    public Property(EntityInfo<T> entity, int ordinal, int id, Class<?> type, String name) {
         this(entity, ordinal, id, type, name, false, name, null, null);
     }
 
-    public h(c_2<T> entity, int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
+    public Property(EntityInfo<T> entity, int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
         this(entity, ordinal, id, type, name, isId, dbName, null, null);
     }
 
-    public h(c_2<T> entity, int ordinal, int id, Class<?> type, String name, boolean isId, String dbName,
+    public Property(EntityInfo<T> entity, int ordinal, int id, Class<?> type, String name, boolean isId, String dbName,
              Class<? extends PropertyConverter> converterClass, Class<?> customType) {
-        this.b = id;
+        this.id = id;
         this.name = name;
         this.isId = isId;
         this.converterClass = converterClass;
