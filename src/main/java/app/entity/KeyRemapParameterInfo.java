@@ -18,15 +18,15 @@ public final class KeyRemapParameterInfo implements EntityInfo<KeyRemapParameter
     public static final String ENTITY_NAME = "KeyRemapParameter";
 
     public final static CursorFactory<KeyRemapParameter> CURSOR_FACTORY = new KeyRemapParameterCursor.KeyRemapParameterCursorFactory();
-    public final static KeyRemapIdGetter idBinder = new KeyRemapIdGetter();
+    public final static KeyRemapIdGetter ID_GETTER = new KeyRemapIdGetter();
     /**
      * Must stay above the property fields, which receive it while the class initializes.
      */
-    public static final KeyRemapParameterInfo INSTANCE = new KeyRemapParameterInfo();
+    public static final KeyRemapParameterInfo __INSTANCE = new KeyRemapParameterInfo();
 
-    public static final Property<KeyRemapParameter> id = new Property<>(INSTANCE, 0, 1, long.class, "id", true, "id");
-    public static final Property<KeyRemapParameter> nameProperty = new Property<>(INSTANCE, 1, 2, String.class, "name");
-    public static final Property<KeyRemapParameter> keyCodeProperty = new Property<>(INSTANCE, 2, 3, int.class, "keyCode");
+    public static final Property<KeyRemapParameter> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<KeyRemapParameter> nameProperty = new Property<>(__INSTANCE, 1, 2, String.class, "name");
+    public static final Property<KeyRemapParameter> keyCodeProperty = new Property<>(__INSTANCE, 2, 3, int.class, "keyCode");
 
     public final static Property<KeyRemapParameter>[] __ALL_PROPERTIES = new Property[]{id, nameProperty, keyCodeProperty, };
 
@@ -42,7 +42,7 @@ public final class KeyRemapParameterInfo implements EntityInfo<KeyRemapParameter
 
     @Override
     public IdGetter<KeyRemapParameter> getIdGetter() {
-        return idBinder;
+        return ID_GETTER;
     }
 
     @Override

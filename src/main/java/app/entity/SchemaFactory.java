@@ -15,7 +15,7 @@ public class SchemaFactory {
         builder.entity(ActionMotionParameterTable.__INSTANCE);
         builder.entity(ActionSysParameterTable.__INSTANCE);
         builder.entity(EdgeParameterTable.__INSTANCE);
-        builder.entity(KeyRemapParameterInfo.INSTANCE);
+        builder.entity(KeyRemapParameterInfo.__INSTANCE);
         builder.entity(AppSwipeTimeParameterTable.__INSTANCE);
         return builder;
     }

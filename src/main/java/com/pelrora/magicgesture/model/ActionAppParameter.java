@@ -52,14 +52,14 @@ public class ActionAppParameter implements Parcelable {
 		long id = ActionParameterFactory.computeId(pos, tag, gesture, ActionType.APP);
 		QueryBuilder<ActionAppParameter> builder = App.getBoxStore().boxFor(ActionAppParameter.class).query();
 		builder.equal(ActionAppParameterTable.id, id);
-		return (ActionAppParameter) builder.build().findFirst();
+		return builder.build().findFirst();
 	}
 
 	public static ActionAppParameter find(int pos, int gesture, String tag) {
 		long id = ActionParameterFactory.computeIdByIds(pos, gesture, tag, ActionType.APP);
 		QueryBuilder<ActionAppParameter> builder = App.getBoxStore().boxFor(ActionAppParameter.class).query();
 		builder.equal(ActionAppParameterTable.id, id);
-		return (ActionAppParameter) builder.build().findFirst();
+		return builder.build().findFirst();
 	}
 
 	public void save() {

@@ -48,14 +48,14 @@ public class ActionKeyParameter implements Parcelable {
 		long id = ActionParameterFactory.computeId(pos, tag, gesture, ActionType.KEYCODE);
 		QueryBuilder<ActionKeyParameter> builder = App.getBoxStore().boxFor(ActionKeyParameter.class).query();
 		builder.equal(ActionKeyParameterTable.id, id);
-		return (ActionKeyParameter) builder.build().findFirst();
+		return builder.build().findFirst();
 	}
 
 	public static ActionKeyParameter find(int pos, int gesture, String tag) {
 		long id = ActionParameterFactory.computeIdByIds(pos, gesture, tag, ActionType.KEYCODE);
 		QueryBuilder<ActionKeyParameter> builder = App.getBoxStore().boxFor(ActionKeyParameter.class).query();
 		builder.equal(ActionKeyParameterTable.id, id);
-		return (ActionKeyParameter) builder.build().findFirst();
+		return builder.build().findFirst();
 	}
 
 	public void save() {

@@ -64,14 +64,14 @@ public class ActionMotionParameter implements Parcelable {
 		long id = ActionParameterFactory.computeId(pos, tag, gesture, ActionType.MOTION);
 		QueryBuilder<ActionMotionParameter> builder = getBox().query();
 		builder.equal(ActionMotionParameterTable.id, id);
-		return (ActionMotionParameter) builder.build().findFirst();
+		return builder.build().findFirst();
 	}
 
 	public static ActionMotionParameter find(int pos, int gesture, String tag) {
 		long id = ActionParameterFactory.computeIdByIds(pos, gesture, tag, ActionType.MOTION);
 		QueryBuilder<ActionMotionParameter> builder = getBox().query();
 		builder.equal(ActionMotionParameterTable.id, id);
-		return (ActionMotionParameter) builder.build().findFirst();
+		return builder.build().findFirst();
 	}
 
 	public static Box<ActionMotionParameter> getBox() {

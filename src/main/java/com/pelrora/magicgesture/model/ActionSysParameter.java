@@ -47,14 +47,14 @@ public class ActionSysParameter implements Parcelable {
 		long id = ActionParameterFactory.computeId(pos, tag, gesture, ActionType.SYSTEM);
 		QueryBuilder<ActionSysParameter> builder = App.getBoxStore().boxFor(ActionSysParameter.class).query();
 		builder.equal(ActionSysParameterTable.id, id);
-		return (ActionSysParameter) builder.build().findFirst();
+		return builder.build().findFirst();
 	}
 
 	public static ActionSysParameter find(int pos, int gesture, String tag) {
 		long id = ActionParameterFactory.computeIdByIds(pos, gesture, tag, ActionType.SYSTEM);
 		QueryBuilder<ActionSysParameter> builder = App.getBoxStore().boxFor(ActionSysParameter.class).query();
 		builder.equal(ActionSysParameterTable.id, id);
-		return (ActionSysParameter) builder.build().findFirst();
+		return builder.build().findFirst();
 	}
 
 	public void save() {

@@ -134,8 +134,7 @@ public enum ActionSystem implements Parcelable {
 		@Override
 		public ActionSystem createFromParcel(Parcel source) {
 			// Gives null when the parcel holds a code that fromCode does not know.
-			ActionSystem moVE = ActionSystem.fromCode(source.readInt());
-			return moVE;
+			return ActionSystem.fromCode(source.readInt());
 		}
 		@Override
 		public ActionSystem[] newArray(int size) {

@@ -63,8 +63,7 @@ public enum ActionType implements Parcelable {
 	public static final Parcelable.Creator<ActionType> CREATOR = new Parcelable.Creator<ActionType>() {
 		@Override
 		public ActionType createFromParcel(Parcel source) {
-			ActionType moVE = ActionType.fromCode(source.readInt());
-			return moVE;
+			return ActionType.fromCode(source.readInt());
 		}
 		@Override
 		public ActionType[] newArray(int size) {

@@ -83,11 +83,11 @@ public class AppListParameter implements Parcelable {
 		public AppListParameter createFromParcel(Parcel source) {
 			// The read order must mirror writeToParcel. id is not parcelled, so a copy read back
 			// has id 0 and needs computeId to find its stored row.
-			AppListParameter moVE = new AppListParameter();
-			moVE.edgePosition = source.readParcelable(EdgePosition.class.getClassLoader());
-			moVE.appListType = source.readParcelable(AppListType.class.getClassLoader());
-			moVE.packageName = source.readString();
-			return moVE;
+			AppListParameter parameter = new AppListParameter();
+			parameter.edgePosition = source.readParcelable(EdgePosition.class.getClassLoader());
+			parameter.appListType = source.readParcelable(AppListType.class.getClassLoader());
+			parameter.packageName = source.readString();
+			return parameter;
 		}
 		@Override
 		public AppListParameter[] newArray(int size) {

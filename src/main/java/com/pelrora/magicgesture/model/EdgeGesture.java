@@ -86,8 +86,7 @@ public enum EdgeGesture implements Parcelable {
 	public static final Parcelable.Creator<EdgeGesture> CREATOR = new Parcelable.Creator<EdgeGesture>() {
 		@Override
 		public EdgeGesture createFromParcel(Parcel source) {
-			EdgeGesture moVE = EdgeGesture.fromCode(source.readInt());
-			return moVE;
+			return EdgeGesture.fromCode(source.readInt());
 		}
 		@Override
 		public EdgeGesture[] newArray(int size) {

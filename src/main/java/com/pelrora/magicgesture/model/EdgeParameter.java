@@ -100,23 +100,23 @@ public class EdgeParameter implements Parcelable {
     public static final Parcelable.Creator<EdgeParameter> CREATOR = new Parcelable.Creator<EdgeParameter>() {
 		@Override
 		public EdgeParameter createFromParcel(Parcel source) {
-			EdgeParameter moVE = new EdgeParameter();
+			EdgeParameter parameter = new EdgeParameter();
 			// Reads must follow the exact order of writeToParcel. Each boolean travels as one
 			// byte, where 1 means true.
-			moVE.enable = source.readByte() == 1 ? true : false;
-			moVE.animation = source.readByte() == 1 ? true : false;
-			moVE.offsetOfHor = source.readInt();
-			moVE.offsetOfVer = source.readInt();
-			moVE.persentOfScreenWidth = source.readFloat();
-			moVE.persentOfScreenHeight = source.readFloat();
-			moVE.size = source.readInt();
-			moVE.alpha = source.readFloat();
-			moVE.edgePosition = EdgePosition.fromInt(source.readInt());
-			moVE.appListType = source.readParcelable(AppListType.class.getClassLoader());
-			moVE.hideWhenLandspace = source.readByte() == 1 ? true : false;
-			moVE.hideWhenSoftKeyBoardShow = source.readByte() == 1 ? true : false;
-			moVE.hideWhenNoteApp = source.readByte() == 1 ? true : false;
-			return moVE;
+			parameter.enable = source.readByte() == 1 ? true : false;
+			parameter.animation = source.readByte() == 1 ? true : false;
+			parameter.offsetOfHor = source.readInt();
+			parameter.offsetOfVer = source.readInt();
+			parameter.persentOfScreenWidth = source.readFloat();
+			parameter.persentOfScreenHeight = source.readFloat();
+			parameter.size = source.readInt();
+			parameter.alpha = source.readFloat();
+			parameter.edgePosition = EdgePosition.fromInt(source.readInt());
+			parameter.appListType = source.readParcelable(AppListType.class.getClassLoader());
+			parameter.hideWhenLandspace = source.readByte() == 1 ? true : false;
+			parameter.hideWhenSoftKeyBoardShow = source.readByte() == 1 ? true : false;
+			parameter.hideWhenNoteApp = source.readByte() == 1 ? true : false;
+			return parameter;
 		}
 		@Override
 		public EdgeParameter[] newArray(int size) {

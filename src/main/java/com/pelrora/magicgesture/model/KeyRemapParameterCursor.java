@@ -10,12 +10,12 @@ import io.objectbox.Transaction;
  * Cursor implementation for "KeyRemapParameter" entity.
  */
 public final class KeyRemapParameterCursor extends Cursor<KeyRemapParameter> {
-    public static final KeyRemapParameterInfo.KeyRemapIdGetter idProperty = KeyRemapParameterInfo.idBinder;
+    public static final KeyRemapParameterInfo.KeyRemapIdGetter idProperty = KeyRemapParameterInfo.ID_GETTER;
     public static final int nameProperty = KeyRemapParameterInfo.nameProperty.id;
     public static final int keyCodeProperty = KeyRemapParameterInfo.keyCodeProperty.id;
 
     public KeyRemapParameterCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, KeyRemapParameterInfo.INSTANCE, boxStore);
+        super(tx, cursor, KeyRemapParameterInfo.__INSTANCE, boxStore);
     }
 
     @Override
