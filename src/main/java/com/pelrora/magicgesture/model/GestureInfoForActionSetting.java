@@ -43,13 +43,13 @@ public class GestureInfoForActionSetting extends ActionSettingInfo implements Pa
     public static final Parcelable.Creator<GestureInfoForActionSetting> CREATOR = new Parcelable.Creator<GestureInfoForActionSetting>() {
         @Override
         public GestureInfoForActionSetting createFromParcel(Parcel source) {
-            GestureInfoForActionSetting keyRemapInfoForActionSetting = new GestureInfoForActionSetting();
+            GestureInfoForActionSetting info = new GestureInfoForActionSetting();
             // Uses the enum's CREATOR, which maps unknown ints to null.
-            keyRemapInfoForActionSetting.edgePosition = source.readParcelable(EdgePosition.class.getClassLoader());
-            keyRemapInfoForActionSetting.edgeGesture = source.readParcelable(EdgeGesture.class.getClassLoader());
-            keyRemapInfoForActionSetting.appName = source.readString();
-            keyRemapInfoForActionSetting.appIconResId = source.readInt();
-            return keyRemapInfoForActionSetting;
+            info.edgePosition = source.readParcelable(EdgePosition.class.getClassLoader());
+            info.edgeGesture = source.readParcelable(EdgeGesture.class.getClassLoader());
+            info.appName = source.readString();
+            info.appIconResId = source.readInt();
+            return info;
         }
 
         @Override
