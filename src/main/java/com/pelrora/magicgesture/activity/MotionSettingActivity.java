@@ -40,7 +40,7 @@ public class MotionSettingActivity extends BaseActivity implements View.OnTouchL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492908);
+        setContentView(R.layout.activity_motion_setting);
 
         Intent intent = getIntent();
         // The extra must hold the setting info at index 0 and the motion at index 1.

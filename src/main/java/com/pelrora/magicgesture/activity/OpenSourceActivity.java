@@ -19,12 +19,12 @@ public class OpenSourceActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492909);
+        setContentView(R.layout.activity_open_source);
 
         TopToolBar toolBar;
         toolBar = (TopToolBar) findViewById(R.id.toolbar_top);
 
-        toolBar.setIconLeftImageView(2131230851);
+        toolBar.setIconLeftImageView(R.drawable.back);
         toolBar.setOnClickLeftImageView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,6 +8,8 @@ import app.util.UserSettings;
 
 import c.c.a.view.ViewInvalidator;
 
+import com.pelrora.magicgesture.R;
+
 /**
  * A screen that closes itself after a delay, with no exit animation.
  */
@@ -18,7 +20,7 @@ public class RefreshActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_refresh);
 
         // Likebook devices invalidate the window off-screen and close after 50 ms. Other devices
         // wait UserSettings.getRefreshTime() milliseconds.

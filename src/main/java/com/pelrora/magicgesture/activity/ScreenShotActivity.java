@@ -61,7 +61,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
         if(screenshotPath != null){
             screenshot = loadBitmap(screenshotPath);
             if(screenshot != null) {
-                setContentView(2131492919);
+                setContentView(R.layout.activity_screen_shot);
                 initViews();
                 cropView.setImage(screenshot);
                 cropView.setOnCropRectChangedListener(this);

@@ -22,13 +22,13 @@ public class WelcomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492920);
+        setContentView(R.layout.activity_welcome);
 
         HtmlTextView htmlTextView = (HtmlTextView) findViewById(R.id.view_text);
         if(SystemHelper.isLikebook()){
-            htmlTextView.setHtml(2131623937);
+            htmlTextView.setHtml(R.raw.welcome_likebook);
         }else{
-            htmlTextView.setHtml(2131623936);
+            htmlTextView.setHtml(R.raw.welcome);
         }
 
         Button button = (Button) findViewById(R.id.button);

@@ -38,7 +38,7 @@ public class ActionSettingAppFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(2131492945, container, false);
+        return inflater.inflate(R.layout.fragment_action_setting_app, container, false);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ActionSettingKeyFragment extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        return inflater.inflate(2131492947, container, false);
+        return inflater.inflate(R.layout.fragment_action_setting_key, container, false);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ActionSettingMotionFragment extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        return inflater.inflate(2131492949, container, false);
+        return inflater.inflate(R.layout.fragment_action_setting_motion, container, false);
     }
 
     @Override

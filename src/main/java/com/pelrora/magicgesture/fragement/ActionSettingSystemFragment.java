@@ -31,7 +31,7 @@ public class ActionSettingSystemFragment extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        return inflater.inflate(2131492951, container, false);
+        return inflater.inflate(R.layout.fragment_action_setting_system, container, false);
     }
 
     @Override

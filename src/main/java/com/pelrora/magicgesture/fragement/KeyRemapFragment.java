@@ -33,7 +33,7 @@ public class KeyRemapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View root = inflater.inflate(2131492955, container, false);
+        View root = inflater.inflate(R.layout.fragment_key_remap, container, false);
         return root;
     }
 
@@ -45,7 +45,7 @@ public class KeyRemapFragment extends Fragment {
         // starts unchecked and the user is asked to enable the service.
         if (UserSettings.isNeedKeyRemap()&& !AccessibilityUtils.isAccessibilityEnabled(getActivity())){
             UserSettings.setNeedKeyRemap(false);
-            SystemHelper.startDialogRequest(getActivity(),2131689595, new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS));
+            SystemHelper.startDialogRequest(getActivity(),R.string.accessibility_not_enabled, new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS));
 
         }
         keyRemapSwitch.setChecked(UserSettings.isNeedKeyRemap());
@@ -65,7 +65,7 @@ public class KeyRemapFragment extends Fragment {
                         // unchecked and the settings dialog is shown instead.
                         if (!AccessibilityUtils.isAccessibilityEnabled(getActivity())){
                             UserSettings.setNeedKeyRemap(false);
-                            SystemHelper.startDialogRequest(getActivity(),2131689595, new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS));
+                            SystemHelper.startDialogRequest(getActivity(),R.string.accessibility_not_enabled, new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS));
                             overlayView.setVisibility(View.INVISIBLE);
                         }else {
                             checkBox.setChecked(true);
