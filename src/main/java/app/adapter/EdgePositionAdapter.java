@@ -28,13 +28,13 @@ public class EdgePositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * mapping. The array length sets the item count, so a new position needs an icon here too.
      */
     public final int[] iconIds = new int[] {
-            2131230864,
-            2131230863,
-            2131230866,
-            2131230865,
-            2131230861,
-            2131230862,
-            2131230867
+            R.drawable.edge_left_top,
+            R.drawable.edge_left_bottom,
+            R.drawable.edge_right_top,
+            R.drawable.edge_right_bottom,
+            R.drawable.edge_bottom_left,
+            R.drawable.edge_bottom_right,
+            R.drawable.edge_ball
     };
 
     public EdgePositionAdapter(Context context) {
@@ -44,7 +44,7 @@ public class EdgePositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492954,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_edge_item,
                 parent, false);
         return new EdgeHolder(view);
     }
@@ -75,7 +75,7 @@ public class EdgePositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtra("edgePosition", index);
                         context.startActivity(intent);
                     } else {
-                        SystemHelper.startDialogRequest(context, 2131689596,
+                        SystemHelper.startDialogRequest(context, R.string.requestDrawOverLaysForService,
                                 new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
                     }
                 }

@@ -46,12 +46,12 @@ public class KeyRemapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate
-                    (2131492965, parent, false);
+                    (R.layout.item_key_remap, parent, false);
             return new ParameterHolder(view);
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate
-                (2131492991, parent, false);
+                (R.layout.item_key_remap_add, parent, false);
         return new AddHolder(view);
     }
 
@@ -157,7 +157,7 @@ public class KeyRemapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public final void showDeleteDialog(View view, final KeyRemapParameter parameter) {
         TintTextView contentView = new TintTextView(context);
-        contentView.setTextColorById(2131099789);
+        contentView.setTextColorById(R.color.theme_color_text);
         contentView.setGravity(Gravity.CENTER);
         contentView.setText("是否删除该项？");
         ConfirmDialog confirmDialog = new ConfirmDialog(context, contentView);

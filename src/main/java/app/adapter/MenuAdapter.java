@@ -21,23 +21,23 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * so a shorter summaryIds would throw when binding.
      */
     public int[] titleIds = new int[] {
-            2131689533,
-            2131689535,
-            2131689539,
-            2131689543,
-            2131689545,
-            2131689537,
-            2131689541
+            R.string.license_androidx,
+            R.string.license_colorpicker,
+            R.string.license_htmltextview,
+            R.string.license_objectbox,
+            R.string.license_relinker,
+            R.string.license_eventbus,
+            R.string.license_magicasakura
     };
 
     public int[] summaryIds = new int[] {
-            2131689534,
-            2131689536,
-            2131689540,
-            2131689544,
-            2131689546,
-            2131689538,
-            2131689542
+            R.string.license_androidx_summary,
+            R.string.license_colorpicker_summary,
+            R.string.license_htmltextview_summary,
+            R.string.license_objectbox_summary,
+            R.string.license_relinker_summary,
+            R.string.license_eventbus_summary,
+            R.string.license_magicasakura_summary
     };
 
     public Context context;
@@ -55,7 +55,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131492910, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_open_source_card, parent, false);
         return new MenuHolder(view);
     }
 

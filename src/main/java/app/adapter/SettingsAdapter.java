@@ -26,6 +26,7 @@ import app.util.UserSettings;
 
 import com.bilibili.magicasakura.widgets.TintView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.pelrora.magicgesture.R;
 import com.pelrora.magicgesture.activity.AppSwipeTimeSettingActivity;
 import com.pelrora.magicgesture.service.EdgeGestureMainService;
 import com.pelrora.magicgesture.view.NumberPickView;
@@ -68,33 +69,33 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public SettingsAdapter(Context context) {
         this.context = context;
         this.items = new ArrayList();
-        this.items.add(new Item(0, 2131689615, 5));
-        this.items.add(new Item(1, 2131689574, 0));
-        this.items.add(new Item(2, 2131689581, 0));
-        this.items.add(new Item(18, 2131689617, 0));
+        this.items.add(new Item(0, R.string.setting_service, 5));
+        this.items.add(new Item(1, R.string.setting_auto_boot, 0));
+        this.items.add(new Item(2, R.string.setting_restore_orientation, 0));
+        this.items.add(new Item(18, R.string.setting_system_app_filter, 0));
         // The screenshot-to-wallpaper row appears only on this device check, and the vibration row
         // appears only when the check fails.
         if (SystemHelper.isLikebook()) {
-            this.items.add(new Item(17, 2131689582, 0));
+            this.items.add(new Item(17, R.string.setting_screenshot_wallpaper, 0));
         }
         if (SystemHelper.isHLTE20Device()) {
-            this.items.add(new Item(11, 2131689576, 3));
+            this.items.add(new Item(11, R.string.setting_brightness_min, 3));
         }
         if (!SystemHelper.isLikebook()) {
-            this.items.add(new Item(3, 2131689619, 3));
+            this.items.add(new Item(3, R.string.setting_vibrate, 3));
         }
         if (!SystemHelper.isLikebook()) {
             SystemHelper.isHLTE20Device();
         }
-        this.items.add(new Item(8, 2131689612, 2));
-        this.items.add(new Item(6, 2131689605, 2));
-        this.items.add(new Item(7, 2131689584, 2));
-        this.items.add(new Item(5, 2131689616, 1));
-        this.items.add(new Item(15, 2131689621, 1));
-        this.items.add(new Item(14, 2131689620, 1));
-        this.items.add(new Item(13, 2131689607, 1));
-        this.items.add(new Item(12, 2131689568, 1));
-        this.items.add(new Item(16, 2131689572, 1));
+        this.items.add(new Item(8, R.string.setting_refresh_time, 2));
+        this.items.add(new Item(6, R.string.setting_long_click_time, 2));
+        this.items.add(new Item(7, R.string.setting_double_tap_time, 2));
+        this.items.add(new Item(5, R.string.setting_swipe_time, 1));
+        this.items.add(new Item(15, R.string.setting_write_settings, 1));
+        this.items.add(new Item(14, R.string.setting_app_details, 1));
+        this.items.add(new Item(13, R.string.setting_overlay_permission, 1));
+        this.items.add(new Item(12, R.string.setting_accessibility, 1));
+        this.items.add(new Item(16, R.string.setting_usage_access, 1));
     }
 
     @Override
@@ -127,7 +128,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             SystemHelper.setScreenBrightness(SettingsAdapter.this.context, UserSettings.getBrightnessMin() + 1);
                             return;
                         } else {
-                            SystemHelper.startDialogRequest(SettingsAdapter.this.context, 2131689599, new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + SettingsAdapter.this.context.getPackageName())));
+                            SystemHelper.startDialogRequest(SettingsAdapter.this.context, R.string.has_no_set_permission_request, new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + SettingsAdapter.this.context.getPackageName())));
                         }
                     }
                 }
@@ -284,31 +285,31 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // stretched to the parent's current width. Any other type gets a placeholder with no
         // minimum width.
         if (viewType == 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492957, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_row_checkbox, parent, false);
             view.setMinimumWidth(parent.getWidth());
             return new CheckBoxHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492958, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_row_button, parent, false);
             view.setMinimumWidth(parent.getWidth());
             return new ButtonHolder(view);
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492959, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_row_number, parent, false);
             view.setMinimumWidth(parent.getWidth());
             return new NumberHolder(view);
         } else if (viewType == 3) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492960, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_row_seekbar, parent, false);
             view.setMinimumWidth(parent.getWidth());
             return new SeekBarHolder(view);
         } else if (viewType == 4) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492961, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_row_color, parent, false);
             view.setMinimumWidth(parent.getWidth());
             return new ColorHolder(view);
         } else if (viewType == 5) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492962, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_row_switch, parent, false);
             view.setMinimumWidth(parent.getWidth());
             return new SwitchHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492963, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_row_placeholder, parent, false);
             return new PlaceholderHolder(view);
         }
     }
@@ -515,16 +516,16 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             switch (this.items.get(position).id) {
                 case 20:
-                    ColorHolder.getColorView(colorHolder).setBackgroundResource(2131099787);
+                    ColorHolder.getColorView(colorHolder).setBackgroundResource(R.color.theme_color_primary);
                     break;
                 case 21:
-                    ColorHolder.getColorView(colorHolder).setBackgroundResource(2131099788);
+                    ColorHolder.getColorView(colorHolder).setBackgroundResource(R.color.theme_color_secondary);
                     break;
                 case 22:
-                    ColorHolder.getColorView(colorHolder).setBackgroundResource(2131099786);
+                    ColorHolder.getColorView(colorHolder).setBackgroundResource(R.color.theme_color_bg);
                     break;
                 case 23:
-                    ColorHolder.getColorView(colorHolder).setBackgroundResource(2131099789);
+                    ColorHolder.getColorView(colorHolder).setBackgroundResource(R.color.theme_color_text);
                     break;
             }
         }
@@ -561,8 +562,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SwitchHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(2131296542);
-            this.toggle = (Switch) view.findViewById(2131296541);
+            this.title = (TextView) view.findViewById(R.id.switch_row_title);
+            this.toggle = (Switch) view.findViewById(R.id.switch_row_switch);
         }
 
         public static TextView getTitle(SwitchHolder holder) {
@@ -582,8 +583,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ColorHolder(View view) {
             super(view);
             this.row = view;
-            this.title = (TextView) view.findViewById(2131296504);
-            this.colorView = (TintView) view.findViewById(2131296503);
+            this.title = (TextView) view.findViewById(R.id.color_row_title);
+            this.colorView = (TintView) view.findViewById(R.id.color_row_swatch);
         }
 
         public static TextView getTitle(ColorHolder holder) {
@@ -606,9 +607,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SeekBarHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(2131296502);
-            this.seekBar = (SeekBar) view.findViewById(2131296501);
-            this.checkBox = (CheckBox) view.findViewById(2131296500);
+            this.title = (TextView) view.findViewById(R.id.seek_row_title);
+            this.seekBar = (SeekBar) view.findViewById(R.id.seek_row_seekbar);
+            this.checkBox = (CheckBox) view.findViewById(R.id.seek_row_checkbox);
         }
 
         public static TextView getTitle(SeekBarHolder holder) {
@@ -631,9 +632,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public NumberHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(2131296539);
-            this.picker = (NumberPickView) view.findViewById(2131296538);
-            this.unit = (TextView) view.findViewById(2131296540);
+            this.title = (TextView) view.findViewById(R.id.number_row_title);
+            this.picker = (NumberPickView) view.findViewById(R.id.number_row_picker);
+            this.unit = (TextView) view.findViewById(R.id.number_row_unit);
         }
 
         public static TextView getTitle(NumberHolder holder) {
@@ -656,8 +657,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ButtonHolder(View view) {
             super(view);
             this.row = view;
-            this.title = (TextView) view.findViewById(2131296537);
-            ImageView imageView = (ImageView) view.findViewById(2131296536);
+            this.title = (TextView) view.findViewById(R.id.button_row_title);
+            ImageView imageView = (ImageView) view.findViewById(R.id.button_row_icon);
         }
 
         public static TextView getTitle(ButtonHolder holder) {
@@ -675,8 +676,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CheckBoxHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(2131296535);
-            this.checkBox = (CheckBox) view.findViewById(2131296534);
+            this.title = (TextView) view.findViewById(R.id.checkbox_row_title);
+            this.checkBox = (CheckBox) view.findViewById(R.id.checkbox_row_checkbox);
         }
 
         public static TextView getTitle(CheckBoxHolder holder) {
