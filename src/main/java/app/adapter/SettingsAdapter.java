@@ -367,8 +367,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             numberPickView.setTag(this.items.get(position).id);
             numberPickView.setTitleText(String.valueOf(value));
-            numberPickView.setVisibilityOfTitleTextView(0);
-            numberPickView.setVisibilityOfLeftImageView(0);
+            numberPickView.setVisibilityOfTitleTextView(View.VISIBLE);
+            numberPickView.setVisibilityOfLeftImageView(View.VISIBLE);
             // Both arrow views are tagged with the picker, whose own tag is the item id, so one
             // shared listener can find which setting to change.
             numberPickView.getLeftImageView().setTag(numberPickView);
@@ -415,7 +415,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             numberPickView.getRightImageView().setTag(numberPickView);
-            numberPickView.setVisibilityOfRightImageView(0);
+            numberPickView.setVisibilityOfRightImageView(View.VISIBLE);
             numberPickView.setOnClickRightImageView(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

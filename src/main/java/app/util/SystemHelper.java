@@ -147,7 +147,7 @@ public class SystemHelper {
     public static boolean isAutoBrightnessEnabled(Context context) {
         try {
             // A mode of 1 means automatic brightness. A missing setting is treated as manual.
-            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == 1;
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Settings.SettingNotFoundException e) {
             return false;
         }
@@ -338,7 +338,7 @@ public class SystemHelper {
         // Manual mode (0) is set before the level is written, because while automatic brightness
         // is on the system keeps adjusting the level itself.
         if (isAutoBrightnessEnabled(context)) {
-            setScreenBrightnessMode(context, 0);
+            setScreenBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         }
 
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);//change system brightness

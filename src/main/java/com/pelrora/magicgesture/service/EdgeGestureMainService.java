@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
@@ -25,6 +26,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -254,19 +256,19 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
 
         if (Settings.canDrawOverlays(this)) {
             if( UserSettings.isNeedRestoreOrientation()) {
-                // CountHolder carries the orientation for the rotation overlay. -1 is posted when
-                // no saved orientation is to be restored.
+                // CountHolder carries the orientation for the rotation overlay. UNSPECIFIED is
+                // posted when no saved orientation is to be restored.
                 EventBus.getDefault().post(new CountHolder(UserSettings.getLastOrientation()));
             }
             else {
-                EventBus.getDefault().post(new CountHolder(-1));
+                EventBus.getDefault().post(new CountHolder(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
             }
 
             if (!SystemHelper.isLikebook() && !SystemHelper.isHLTE20Device() && UserSettings.isNeedScreenMask()) {
                 EventBus.getDefault().post(new SwipeSettings(UserSettings.getFilterAlpha()));
             }
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     "EdgeGestureAccessibilityService", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             Notification.Builder builder = new Notification.Builder(this, "EdgeGestureAccessibilityService");
@@ -384,7 +386,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         long tm = motion.time;
         // From API 24, accessibility services can dispatch gesture paths, so the path is posted
         // for that. Older versions fall back to SystemHelper.performMotion.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Path swipePath = new Path();
             if (at == ActionMotion.CLICK) {
                 swipePath.moveTo(sx, sy);
@@ -451,7 +453,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         int ak = ach.getActionCode();
         // For code 120, all overlays come down before the key is sent and are rebuilt 3 s later
         // through EdgeTrigger 4; checkTask pauses as long, so it doesn't restore them sooner.
-        if (ak == 120){
+        if (ak == KeyEvent.KEYCODE_SYSRQ){
             handler.removeCallbacks(checkTask);
             handler.postDelayed(checkTask, 3000);
             removePanel();
@@ -703,7 +705,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         EdgeOverlayManager.removeAll(this);
         try {
             Thread.sleep(500);
-            ScreenCapturer sc = new ScreenCapturer(this, -1, screenshotData, new ScreenCapturer.OnCaptureListener() {
+            ScreenCapturer sc = new ScreenCapturer(this, Activity.RESULT_OK, screenshotData, new ScreenCapturer.OnCaptureListener() {
                 @Override
                 public void onCapture(Bitmap bitmap) {
                     try {
