@@ -3,6 +3,7 @@ package com.pelrora.magicgesture.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -166,8 +167,7 @@ public class CropImageView extends TintView {
         this.cropRect = new RectF();
         this.imageRect = new RectF();
         this.paint = new Paint();
-        // -1 as an ARGB int is opaque white.
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStyle(Paint.Style.FILL);
         this.density = SystemHelper.dpToPx(this.context, 1.0f);
         this.handleRadius = dp(12);
@@ -213,16 +213,15 @@ public class CropImageView extends TintView {
     @Override
     public void onDraw(Canvas canvas) {
         if (this.bitmap != null) {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             this.paint.setStyle(Paint.Style.FILL);
             canvas.drawBitmap(this.bitmap, null, this.imageRect, this.paint);
             if (this.showMask) {
                 this.paint.setAlpha(255);
             } else {
                 // Four bands inside imageRect darken everything outside the crop, in the order
-                // above, left, right and below. -16777216 is opaque black, and alpha 64 makes it
-                // translucent.
-                this.paint.setColor(-16777216);
+                // above, left, right and below. Alpha 64 makes the black translucent.
+                this.paint.setColor(Color.BLACK);
                 this.paint.setAlpha(64);
                 canvas.drawRect(this.imageRect.left, this.imageRect.top, this.imageRect.right, this.cropRect.top, this.paint);
                 canvas.drawRect(this.imageRect.left, this.cropRect.top, this.cropRect.left, this.cropRect.bottom, this.paint);
@@ -270,9 +269,8 @@ public class CropImageView extends TintView {
         int action = event.getAction();
         float xPos = event.getX();
         float yPos = event.getY();
-        // The masked action codes are 0 down, 1 up, 2 move and 3 cancel.
-        switch (action & 255) {
-            case 0:
+        switch (action & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.touchState.downPoint.x = xPos;
                 this.touchState.downPoint.y = yPos;
                 // Where handle squares overlap, this order decides the winner: left, right, top,
@@ -290,8 +288,8 @@ public class CropImageView extends TintView {
                 }
                 result = true;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Reports on every up or cancel, even if nothing moved. The flag says whether the
                 // crop differs from the full image.
                 this.touchState.activeHandle = -1;
@@ -299,7 +297,7 @@ public class CropImageView extends TintView {
                     this.cropListener.onCropRectChanged(!this.imageRect.equals(this.cropRect));
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Slop is measured from the press point, not the previous move, so once past it
                 // the edge follows every move.
                 float dx = Math.abs(event.getX() - this.touchState.downPoint.x);

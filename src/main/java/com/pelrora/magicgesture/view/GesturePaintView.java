@@ -77,7 +77,7 @@ public class GesturePaintView extends View {
         super.onDraw(canvas);
         float viewWidth = (float) getWidth();
         float viewHeight = (float) getHeight();
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         paint.setColor(Color.BLACK);
         String notice;
         int noticeWidth;
