@@ -205,7 +205,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     UserSettings.setServiceAutoRun(true);
                     switch_.setChecked(true);
                 } else {
-                    ((Activity) context).startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"), 242);
+                    ((Activity) context).startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), 242);
                 }
             } else {
                 if (SystemHelper.isServiceRunning(context, EdgeGestureMainService.class.getName())) {
@@ -251,11 +251,11 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 builder.show((Activity) context);
             }
         } else if (id == 13) {
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             ((Activity) context).startActivityForResult(intent, 242);
         } else if (id == 14) {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             ((Activity) context).startActivityForResult(intent, 240);
         } else if (id == 15) {

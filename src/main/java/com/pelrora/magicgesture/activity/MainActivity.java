@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements SwatchListener {
     public void OnActionSettingMessage(SettingInfoHolder holder) {
 
         if (!SystemHelper.hasUsageStatsPermission(MainActivity.this)) {
-            Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             startActivity(intent);
         } else {
 
