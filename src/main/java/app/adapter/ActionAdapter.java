@@ -180,8 +180,8 @@ public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ActionViewHolder(View itemView) {
             super(itemView);
 
-            gestureView = (TextView) itemView.findViewById(R.id.tv_gesture);
-            actionSpinner = (ActionSpinner) itemView.findViewById(R.id.action_spinner);
+            gestureView = itemView.findViewById(R.id.tv_gesture);
+            actionSpinner = itemView.findViewById(R.id.action_spinner);
         }
     }
 }

@@ -157,9 +157,9 @@ public class AppChooserAdapter extends BaseGestureAdapter
             super(view);
             rootView = view;
 
-            labelView = (TextView)view.findViewById(R.id.tvLabel);
-            iconView = (ImageView)view.findViewById(R.id.ivIcon);
-            checkBox = (RadioButton)view.findViewById(R.id.rbCheck);
+            labelView = view.findViewById(R.id.tvLabel);
+            iconView = view.findViewById(R.id.ivIcon);
+            checkBox = view.findViewById(R.id.rbCheck);
             checkBox.setClickable(false); // 禁用选择子控件的点击事件，让所有点击都由条目的点击事件处理函数完成
         }
     }

@@ -178,9 +178,9 @@ public class AppGestureAdapter extends BaseGestureAdapter {
         public AppGestureViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.tv_app_name);
-            iconView = (ImageView) itemView.findViewById(R.id.img_app_icon);
-            checkBox = (RadioButton) itemView.findViewById(R.id.radio_button);
+            titleView = itemView.findViewById(R.id.tv_app_name);
+            iconView = itemView.findViewById(R.id.img_app_icon);
+            checkBox = itemView.findViewById(R.id.radio_button);
             // The button ignores taps, so every toggle goes through the row listener and storage
             // and display stay in step.
             checkBox.setClickable(false);

@@ -214,8 +214,8 @@ public class EdgeAppAdapter extends BaseGestureAdapter {
             super(itemView);
 
             rootView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.tv_edge_name);
-            iconView = (ImageView) itemView.findViewById(R.id.img_edge_icon);
+            titleView = itemView.findViewById(R.id.tv_edge_name);
+            iconView = itemView.findViewById(R.id.img_edge_icon);
         }
     }
 

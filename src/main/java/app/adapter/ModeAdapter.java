@@ -79,8 +79,8 @@ public class ModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             super(view);
             rootView = view;
-            titleView = (TextView)view.findViewById(R.id.tvModeTitle);
-            subtitleView = (TextView)view.findViewById(R.id.tvModeUsage);
+            titleView = view.findViewById(R.id.tvModeTitle);
+            subtitleView = view.findViewById(R.id.tvModeUsage);
         }
     }
 }

@@ -140,9 +140,9 @@ public class MotionAdapter extends BaseGestureAdapter
             super(view);
             rootView = view;
 
-            nameView = (TextView)view.findViewById(R.id.tvName);
-            detailView = (TextView)view.findViewById(R.id.tvDetail);
-            checkBox = (RadioButton)view.findViewById(R.id.rbCheck);
+            nameView = view.findViewById(R.id.tvName);
+            detailView = view.findViewById(R.id.tvDetail);
+            checkBox = view.findViewById(R.id.rbCheck);
             // As in the other choosers, the radio button ignores clicks so that the row's listener
             // handles them all.
             checkBox.setClickable(false);

@@ -215,7 +215,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 switch_.setChecked(false);
             }
         } else if (id == 5) {
-            Intent intent = new Intent((Activity) context, AppSwipeTimeSettingActivity.class);
+            Intent intent = new Intent(context, AppSwipeTimeSettingActivity.class);
             ((Activity) context).startActivity(intent);
         } else if (id == 12) {
             Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
@@ -276,7 +276,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // The returned value must be one of the types handled in onCreateViewHolder. Anything else
         // falls through to the placeholder row.
-        return ((Item) this.items.get(position)).viewType;
+        return this.items.get(position).viewType;
     }
 
     @Override
@@ -318,16 +318,16 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ButtonHolder) {
             ButtonHolder buttonHolder = (ButtonHolder) holder;
-            ButtonHolder.getTitle(buttonHolder).setText(((Item) this.items.get(position)).title);
-            ButtonHolder.getRow(buttonHolder).setTag(((Item) this.items.get(position)).id);
+            ButtonHolder.getTitle(buttonHolder).setText(this.items.get(position).title);
+            ButtonHolder.getRow(buttonHolder).setTag(this.items.get(position).id);
             ButtonHolder.getRow(buttonHolder).setOnClickListener(this);
         } else if (holder instanceof CheckBoxHolder) {
             CheckBoxHolder checkBoxHolder = (CheckBoxHolder) holder;
-            CheckBoxHolder.getTitle(checkBoxHolder).setText(((Item) this.items.get(position)).title);
+            CheckBoxHolder.getTitle(checkBoxHolder).setText(this.items.get(position).title);
             CheckBox checkBox = CheckBoxHolder.getCheckBox(checkBoxHolder);
             // The tag is set before setChecked, so a callback fired by setChecked reads this row's
             // id and writes the stored value back to the matching setting.
-            checkBox.setTag(((Item) this.items.get(position)).id);
+            checkBox.setTag(this.items.get(position).id);
             switch (this.items.get(position).id) {
                 case 1:
                     checkBox.setChecked(UserSettings.getAutoBoot());
@@ -349,7 +349,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             checkBox.setOnClickListener(this);
         } else if (holder instanceof NumberHolder) {
             NumberHolder numberHolder = (NumberHolder) holder;
-            NumberHolder.getTitle(numberHolder).setText(((Item) this.items.get(position)).title);
+            NumberHolder.getTitle(numberHolder).setText(this.items.get(position).title);
             NumberPickView numberPickView = NumberHolder.getPicker(numberHolder);
             // Ids without a getter below show 0.
             int value = 0;
@@ -461,51 +461,51 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             NumberHolder.getUnit(numberHolder).setText("ms");
         } else if (holder instanceof SeekBarHolder) {
             SeekBarHolder seekBarHolder = (SeekBarHolder) holder;
-            SeekBarHolder.getTitle(seekBarHolder).setText(((Item) this.items.get(position)).title);
+            SeekBarHolder.getTitle(seekBarHolder).setText(this.items.get(position).title);
             CheckBox checkBox = SeekBarHolder.getCheckBox(seekBarHolder);
-            checkBox.setTag(((Item) this.items.get(position)).id);
+            checkBox.setTag(this.items.get(position).id);
             // The listener is attached before setChecked, so binding can call onCheckedChanged.
             // That writes the same value back, and for id 4 it also posts a SwipeSettings event
             // when the box changes state.
             checkBox.setOnCheckedChangeListener(this);
             checkBox.setVisibility(View.VISIBLE);
-            if (((Item) this.items.get(position)).id == 3) {
+            if (this.items.get(position).id == 3) {
                 checkBox.setChecked(UserSettings.isNeedVibrate());
-            } else if (((Item) this.items.get(position)).id == 4) {
+            } else if (this.items.get(position).id == 4) {
                 checkBox.setChecked(UserSettings.isNeedScreenMask());
-            } else if (((Item) this.items.get(position)).id == 11) {
+            } else if (this.items.get(position).id == 11) {
                 // The brightness row has no on/off state, so its checkbox is hidden but still
                 // keeps its tag and listener.
                 checkBox.setVisibility(View.INVISIBLE);
             }
             SeekBar seekBar = SeekBarHolder.getSeekBar(seekBarHolder);
-            seekBar.setTag(((Item) this.items.get(position)).id);
+            seekBar.setTag(this.items.get(position).id);
             // Each id sets its own range before its value, so a recycled bar does not clamp it:
             // vibration time 0 to 9, filter alpha 0 to 90, and brightness minimum 0 to 31.
-            if (((Item) this.items.get(position)).id == 3) {
+            if (this.items.get(position).id == 3) {
                 seekBar.setMax(9);
                 seekBar.setProgress(UserSettings.getVibrateTime());
-            } else if (((Item) this.items.get(position)).id == 4) {
+            } else if (this.items.get(position).id == 4) {
                 seekBar.setMax(90);
                 seekBar.setProgress(UserSettings.getFilterAlpha());
-            } else if (((Item) this.items.get(position)).id == 11) {
+            } else if (this.items.get(position).id == 11) {
                 seekBar.setMax(31);
                 seekBar.setProgress(UserSettings.getBrightnessMin());
             }
             seekBar.setOnSeekBarChangeListener(new SeekBarListener());
         } else if (holder instanceof SwitchHolder) {
             SwitchHolder switchHolder = (SwitchHolder) holder;
-            SwitchHolder.getTitle(switchHolder).setText(((Item) this.items.get(position)).title);
+            SwitchHolder.getTitle(switchHolder).setText(this.items.get(position).title);
             Switch switch_ = SwitchHolder.getToggle(switchHolder);
-            switch_.setTag(((Item) this.items.get(position)).id);
-            if (((Item) this.items.get(position)).id == 0) {
+            switch_.setTag(this.items.get(position).id);
+            if (this.items.get(position).id == 0) {
                 switch_.setChecked(UserSettings.getServiceAutoRun());
             }
             switch_.setOnClickListener(this);
         } else if (holder instanceof ColorHolder) {
             ColorHolder colorHolder = (ColorHolder) holder;
-            ColorHolder.getTitle(colorHolder).setText(((Item) this.items.get(position)).title);
-            ColorHolder.getRow(colorHolder).setTag(((Item) this.items.get(position)).id);
+            ColorHolder.getTitle(colorHolder).setText(this.items.get(position).title);
+            ColorHolder.getRow(colorHolder).setTag(this.items.get(position).id);
             ColorHolder.getRow(colorHolder).setOnClickListener(this);
             // Visibility is set on every bind, in both directions, because a recycled row may come
             // from the other mode.
@@ -562,8 +562,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SwitchHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.switch_row_title);
-            this.toggle = (Switch) view.findViewById(R.id.switch_row_switch);
+            this.title = view.findViewById(R.id.switch_row_title);
+            this.toggle = view.findViewById(R.id.switch_row_switch);
         }
 
         public static TextView getTitle(SwitchHolder holder) {
@@ -583,8 +583,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ColorHolder(View view) {
             super(view);
             this.row = view;
-            this.title = (TextView) view.findViewById(R.id.color_row_title);
-            this.colorView = (TintView) view.findViewById(R.id.color_row_swatch);
+            this.title = view.findViewById(R.id.color_row_title);
+            this.colorView = view.findViewById(R.id.color_row_swatch);
         }
 
         public static TextView getTitle(ColorHolder holder) {
@@ -607,9 +607,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SeekBarHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.seek_row_title);
-            this.seekBar = (SeekBar) view.findViewById(R.id.seek_row_seekbar);
-            this.checkBox = (CheckBox) view.findViewById(R.id.seek_row_checkbox);
+            this.title = view.findViewById(R.id.seek_row_title);
+            this.seekBar = view.findViewById(R.id.seek_row_seekbar);
+            this.checkBox = view.findViewById(R.id.seek_row_checkbox);
         }
 
         public static TextView getTitle(SeekBarHolder holder) {
@@ -632,9 +632,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public NumberHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.number_row_title);
-            this.picker = (NumberPickView) view.findViewById(R.id.number_row_picker);
-            this.unit = (TextView) view.findViewById(R.id.number_row_unit);
+            this.title = view.findViewById(R.id.number_row_title);
+            this.picker = view.findViewById(R.id.number_row_picker);
+            this.unit = view.findViewById(R.id.number_row_unit);
         }
 
         public static TextView getTitle(NumberHolder holder) {
@@ -657,8 +657,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ButtonHolder(View view) {
             super(view);
             this.row = view;
-            this.title = (TextView) view.findViewById(R.id.button_row_title);
-            ImageView imageView = (ImageView) view.findViewById(R.id.button_row_icon);
+            this.title = view.findViewById(R.id.button_row_title);
+            ImageView imageView = view.findViewById(R.id.button_row_icon);
         }
 
         public static TextView getTitle(ButtonHolder holder) {
@@ -676,8 +676,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CheckBoxHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.checkbox_row_title);
-            this.checkBox = (CheckBox) view.findViewById(R.id.checkbox_row_checkbox);
+            this.title = view.findViewById(R.id.checkbox_row_title);
+            this.checkBox = view.findViewById(R.id.checkbox_row_checkbox);
         }
 
         public static TextView getTitle(CheckBoxHolder holder) {

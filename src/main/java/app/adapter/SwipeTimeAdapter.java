@@ -132,9 +132,9 @@ public class SwipeTimeAdapter extends BaseGestureAdapter {
             super(itemView);
 
             rootView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.tv_swipe_app_name);
-            iconView = (ImageView) itemView.findViewById(R.id.img_swipe_app_icon);
-            timePicker = (NumberPickView) itemView.findViewById(R.id.time_picker);
+            titleView = itemView.findViewById(R.id.tv_swipe_app_name);
+            iconView = itemView.findViewById(R.id.img_swipe_app_icon);
+            timePicker = itemView.findViewById(R.id.time_picker);
         }
     }
 }

@@ -175,8 +175,8 @@ public class SystemActionAdapter extends BaseGestureAdapter
             super(view);
             rootView = view;
 
-            labelView = (TextView)view.findViewById(R.id.tvLabel);
-            checkBox = (RadioButton)view.findViewById(R.id.rbCheck);
+            labelView = view.findViewById(R.id.tvLabel);
+            checkBox = view.findViewById(R.id.rbCheck);
             checkBox.setClickable(false);
         }
     }

@@ -35,14 +35,14 @@ public class ConfirmDialog extends DismissFrameLayout implements View.OnClickLis
 
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.dialog_confirm_layout, this);
-        contentFrame = (TintFrameLayout) this.findViewById(R.id.content_frame);
+        contentFrame = this.findViewById(R.id.content_frame);
         contentFrame.setVisibility(View.VISIBLE);
-        messageView = (TintTextView) this.findViewById(R.id.message);
-        negativeButton = (TintButton) this.findViewById(R.id.negative_button);
+        messageView = this.findViewById(R.id.message);
+        negativeButton = this.findViewById(R.id.negative_button);
         negativeButton.setOnClickListener(this);
         // Tag 0 marks the negative button and onClick routes on it, so both tags must stay set.
         negativeButton.setTag(Integer.valueOf(0));
-        positiveButton = (TintButton) this.findViewById(R.id.positive_button);
+        positiveButton = this.findViewById(R.id.positive_button);
         positiveButton.setOnClickListener(this);
         positiveButton.setTag(Integer.valueOf(1));
         contentFrame.addView(content);
@@ -106,7 +106,7 @@ public class ConfirmDialog extends DismissFrameLayout implements View.OnClickLis
     @Override
     public void onRelease() {
         // Uses the bounds fixed at construction; later text changes do not resize it.
-        EdgeOverlayManager.addRectView(context, this.contentBounds, (View)this);
+        EdgeOverlayManager.addRectView(context, this.contentBounds, this);
     }
 
     @Override

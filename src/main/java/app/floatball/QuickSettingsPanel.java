@@ -69,7 +69,7 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.floatball_quick_settings_panel_children, this);
 
-        TopToolBar toolbar = (TopToolBar)findViewById(R.id.fl);
+        TopToolBar toolbar = findViewById(R.id.fl);
         toolbar.setIconRightImageView(R.drawable.close);
         toolbar.setVisibilityOfRightImageView(View.VISIBLE);
         toolbar.setOnClickRightImageView(new View.OnClickListener() {
@@ -86,21 +86,21 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
         // The initial state is read once here, and refreshState keeps the cached flags and icons
         // in step afterwards.
         WifiManager wm = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wifiIcon = (ImageView) findViewById(R.id.wf);
+        wifiIcon = findViewById(R.id.wf);
         wifiEnabled = wm.isWifiEnabled();
         setWifiImageViewIconOfState(wifiEnabled);
         wifiIcon.setTag(0);
         wifiIcon.setOnClickListener(this);
 
         BluetoothAdapter BAdapter = BluetoothAdapter.getDefaultAdapter();
-        btIcon = (ImageView) findViewById(R.id.bt);
+        btIcon = findViewById(R.id.bt);
         btEnabled = BAdapter.isEnabled();
         setBtImageViewIconOfState(btEnabled);
         btIcon.setTag(1);
         btIcon.setOnClickListener(this);
 
 
-        hotspotIcon = (ImageView) findViewById(R.id.ht);
+        hotspotIcon = findViewById(R.id.ht);
         hotspotIcon.setTag(2);
         hotspotIcon.setOnClickListener(this);
 
@@ -110,28 +110,28 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
         }
 
 
-        actionIcon = (ImageView) findViewById(R.id.action);
+        actionIcon = findViewById(R.id.action);
         actionIcon.setTag(3);
         actionIcon.setOnClickListener(this);
 
 
         // Tags 10 to 13 index the orientation table in onClick as tag - 10, so they must stay
         // consecutive.
-        ImageView orientation0 = (ImageView) findViewById(R.id.o_0);
+        ImageView orientation0 = findViewById(R.id.o_0);
         orientation0.setTag(10);
         orientation0.setOnClickListener(this);
 
 
-        ImageView orientation180 = (ImageView) findViewById(R.id.o_180);
+        ImageView orientation180 = findViewById(R.id.o_180);
         orientation180.setTag(12);
         orientation180.setOnClickListener(this);
 
-        ImageView orientationRight = (ImageView) findViewById(R.id.o_right);
+        ImageView orientationRight = findViewById(R.id.o_right);
         orientationRight.setTag(11);
         orientationRight.setOnClickListener(this);
 
 
-        ImageView orientationLeft = (ImageView) findViewById(R.id.o_left);
+        ImageView orientationLeft = findViewById(R.id.o_left);
         orientationLeft.setTag(13);
         orientationLeft.setOnClickListener(this);
 

@@ -45,10 +45,10 @@ public class DialogMotionSettingActivity extends DialogBaseActivity {
         settingInfo = (ActionSettingInfo) parcelables[0];
         motion = (ActionMotion) parcelables[1];
 
-        startXInput = (TintEditText) findViewById(R.id.start_x);
-        startYInput = (TintEditText) findViewById(R.id.start_y);
-        endXInput = (TintEditText) findViewById(R.id.end_x);
-        endYInput = (TintEditText) findViewById(R.id.end_y);
+        startXInput = findViewById(R.id.start_x);
+        startYInput = findViewById(R.id.start_y);
+        endXInput = findViewById(R.id.end_x);
+        endYInput = findViewById(R.id.end_y);
 
         // Each coordinate extra that is absent starts at 0.
         startX = getIntent().getIntExtra("sx", 0);

@@ -23,7 +23,7 @@ public class DialogReadMeActivity extends DialogBaseActivity {
             int rawResId = intent.getIntExtra("rawResId", 0);
             HtmlTextView textView = new HtmlTextView(this);
             textView.setHtml(rawResId);
-            TintFrameLayout contentHolder = (TintFrameLayout) findViewById(R.id.content_holder);
+            TintFrameLayout contentHolder = findViewById(R.id.content_holder);
             contentHolder.addView(textView);
             onViewCreated();
         } else {

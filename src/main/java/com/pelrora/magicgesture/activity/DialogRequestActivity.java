@@ -26,7 +26,7 @@ public class DialogRequestActivity extends DialogBaseActivity {
             // This is final so the accept listener can use it. It may be null, and then accept
             // only closes the dialog.
             final Intent nextIntent = intent.getParcelableExtra("intent");
-            TintFrameLayout container = (TintFrameLayout) findViewById(R.id.request_intent_container);
+            TintFrameLayout container = findViewById(R.id.request_intent_container);
             TintTextView textView = new TintTextView(this);
             textView.setText(msg);
             textView.setTextColorById(R.color.hint_color);

@@ -27,7 +27,7 @@ public class DialogSimpleActivity extends DialogBaseActivity {
             String positiveBtnContent = intent.getStringExtra("positiveText");
             String negatvieBtnContent = intent.getStringExtra("negativeText");
 
-            TintTextView content = (TintTextView) findViewById(R.id.read_me_message);
+            TintTextView content = findViewById(R.id.read_me_message);
             content.setText(message);
 
             Button btn = (TintButton) findViewById(R.id.accept);

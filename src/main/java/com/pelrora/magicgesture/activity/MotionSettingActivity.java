@@ -50,7 +50,7 @@ public class MotionSettingActivity extends BaseActivity implements View.OnTouchL
         motion = (ActionMotion) parcelables[1];
 
         touchRecord = new TouchRecord();
-        paintView = (GesturePaintView) findViewById(R.id.view_paint);
+        paintView = findViewById(R.id.view_paint);
         paintView.setOnTouchListener(this);
     }
 

@@ -22,7 +22,7 @@ public class OpenSourceActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_open_source);
 
         TopToolBar toolBar;
-        toolBar = (TopToolBar) findViewById(R.id.toolbar_top);
+        toolBar = findViewById(R.id.toolbar_top);
 
         toolBar.setIconLeftImageView(R.drawable.back);
         toolBar.setOnClickLeftImageView(new View.OnClickListener() {
@@ -38,7 +38,7 @@ public class OpenSourceActivity extends BaseActivity implements View.OnClickList
 
 
 
-        RecyclerView listView = (RecyclerView) findViewById(R.id.listView_open_source);
+        RecyclerView listView = findViewById(R.id.listView_open_source);
         listView.setLayoutManager(new LinearLayoutManager(this));
         // This activity is passed both as the context and as the adapter's second argument.
         MenuAdapter adapter = new MenuAdapter(this, OpenSourceActivity.this);

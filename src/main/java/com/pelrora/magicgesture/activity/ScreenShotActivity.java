@@ -148,18 +148,18 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
 
     public final void initViews(){
 
-        cropView = (CropImageView) findViewById(R.id.view_crop);
+        cropView = findViewById(R.id.view_crop);
 
-        ImageView imageView = (ImageView)findViewById(R.id.button_back);
+        ImageView imageView = findViewById(R.id.button_back);
         // Tags 0, 1 and 2 select the branch in onClick and must stay in step with it.
         imageView.setTag(0);
         imageView.setOnClickListener(this);
 
-        imageView = (ImageView)findViewById(R.id.button_reset);
+        imageView = findViewById(R.id.button_reset);
         imageView.setTag(1);
         imageView.setOnClickListener(this);
 
-        cropButton = (ImageView)findViewById(R.id.button_crop);
+        cropButton = findViewById(R.id.button_crop);
         cropButton.setTag(2);
         cropButton.setOnClickListener(this);
 

@@ -24,14 +24,14 @@ public class WelcomeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_welcome);
 
-        HtmlTextView htmlTextView = (HtmlTextView) findViewById(R.id.view_text);
+        HtmlTextView htmlTextView = findViewById(R.id.view_text);
         if(SystemHelper.isLikebook()){
             htmlTextView.setHtml(R.raw.welcome_likebook);
         }else{
             htmlTextView.setHtml(R.raw.welcome);
         }
 
-        Button button = (Button) findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         });
 
-        button = (Button) findViewById(R.id.button_about);
+        button = findViewById(R.id.button_about);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class ActionSettingAppFragment extends Fragment {
             settingInfo = savedInstanceState.getParcelable("app_actionSettingInfo");
 
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.app_list);
+        recyclerView = view.findViewById(R.id.app_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

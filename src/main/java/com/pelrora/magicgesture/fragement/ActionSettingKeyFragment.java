@@ -50,7 +50,7 @@ public class ActionSettingKeyFragment extends Fragment {
             settingInfo = savedInstanceState.getParcelable("key_actionSettingInfo");
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.key_list);
+        recyclerView = view.findViewById(R.id.key_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

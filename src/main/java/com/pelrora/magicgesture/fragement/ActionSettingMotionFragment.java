@@ -49,7 +49,7 @@ public class ActionSettingMotionFragment extends Fragment {
         }
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.motion_list);
+        recyclerView = view.findViewById(R.id.motion_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

@@ -48,7 +48,7 @@ public class ActionSettingSystemFragment extends Fragment {
             settingInfo = savedInstanceState.getParcelable("sys_actionSettingInfo");
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.system_list);
+        recyclerView = view.findViewById(R.id.system_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

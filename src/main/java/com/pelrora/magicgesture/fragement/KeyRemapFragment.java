@@ -40,7 +40,7 @@ public class KeyRemapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final CheckBox keyRemapSwitch= (CheckBox) view.findViewById(R.id.key_remap_servcie_switch);
+        final CheckBox keyRemapSwitch= view.findViewById(R.id.key_remap_servcie_switch);
         // A stored "on" flag is cleared while the accessibility service is off, so the switch
         // starts unchecked and the user is asked to enable the service.
         if (UserSettings.isNeedKeyRemap()&& !AccessibilityUtils.isAccessibilityEnabled(getActivity())){
@@ -87,7 +87,7 @@ public class KeyRemapFragment extends Fragment {
         }else {
             overlayView.setVisibility(View.INVISIBLE);
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.key_remap_list);
+        recyclerView = view.findViewById(R.id.key_remap_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         KeyRemapAdapter keyRemapAdapter = new KeyRemapAdapter(getActivity());

@@ -33,14 +33,14 @@ public class SettingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The list is rebuilt from a new SettingsAdapter each time the view is created; no state
         // is saved.
-        recyclerView = (RecyclerView) view.findViewById(R.id.setting_list_primary);
+        recyclerView = view.findViewById(R.id.setting_list_primary);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         SettingsAdapter settingsAdapter = new SettingsAdapter(getActivity());
         recyclerView.setAdapter(settingsAdapter);
 
         // bind onclicklisner for image
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_setting_about);
+        ImageView imageView = view.findViewById(R.id.image_setting_about);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
