@@ -91,13 +91,13 @@ public class CropImageView extends TintView {
         if (bitmap != null) {
             this.bitmap = bitmap;
             if (containerWidth > 0 && containerHeight > 0) {
-                sx = (float) bitmap.getWidth();
-                sy = (float) bitmap.getHeight();
+                sx = bitmap.getWidth();
+                sy = bitmap.getHeight();
                 this.scale = 1.0f;
-                if (((float) containerWidth) < sx || ((float) containerHeight) < sy) {
+                if (containerWidth < sx || containerHeight < sy) {
                     // For example, a 2000x1000 bitmap in a 1000x1000 container gets min(1.0, 0.5)
                     // = 0.5 and is drawn at 1000x500.
-                    this.scale = Math.min(((float) containerHeight) / sy, ((float) containerWidth) / sx);
+                    this.scale = Math.min(containerHeight / sy, containerWidth / sx);
                 }
                 float newBitmapWidth = sx * this.scale;
                 float newBitmapHeight = sy * this.scale;
@@ -129,28 +129,28 @@ public class CropImageView extends TintView {
             case 1:
                 // Each handle is a square of side 2 * handleRadius centered on the midpoint of its
                 // crop edge.
-                this.leftHandle.left = this.cropRect.left - ((float) this.handleRadius);
-                this.leftHandle.right = this.cropRect.left + ((float) this.handleRadius);
-                this.leftHandle.top = this.cropRect.centerY() - ((float) this.handleRadius);
-                this.leftHandle.bottom = this.cropRect.centerY() + ((float) this.handleRadius);
+                this.leftHandle.left = this.cropRect.left - this.handleRadius;
+                this.leftHandle.right = this.cropRect.left + this.handleRadius;
+                this.leftHandle.top = this.cropRect.centerY() - this.handleRadius;
+                this.leftHandle.bottom = this.cropRect.centerY() + this.handleRadius;
                 return;
             case 2:
-                this.rightHandle.left = this.cropRect.right - ((float) this.handleRadius);
-                this.rightHandle.right = this.cropRect.right + ((float) this.handleRadius);
-                this.rightHandle.top = this.cropRect.centerY() - ((float) this.handleRadius);
-                this.rightHandle.bottom = this.cropRect.centerY() + ((float) this.handleRadius);
+                this.rightHandle.left = this.cropRect.right - this.handleRadius;
+                this.rightHandle.right = this.cropRect.right + this.handleRadius;
+                this.rightHandle.top = this.cropRect.centerY() - this.handleRadius;
+                this.rightHandle.bottom = this.cropRect.centerY() + this.handleRadius;
                 return;
             case 3:
-                this.topHandle.left = this.cropRect.centerX() - ((float) this.handleRadius);
-                this.topHandle.right = this.cropRect.centerX() + ((float) this.handleRadius);
-                this.topHandle.top = this.cropRect.top - ((float) this.handleRadius);
-                this.topHandle.bottom = this.cropRect.top + ((float) this.handleRadius);
+                this.topHandle.left = this.cropRect.centerX() - this.handleRadius;
+                this.topHandle.right = this.cropRect.centerX() + this.handleRadius;
+                this.topHandle.top = this.cropRect.top - this.handleRadius;
+                this.topHandle.bottom = this.cropRect.top + this.handleRadius;
                 return;
             case 4:
-                this.bottomHandle.left = this.cropRect.centerX() - ((float) this.handleRadius);
-                this.bottomHandle.right = this.cropRect.centerX() + ((float) this.handleRadius);
-                this.bottomHandle.top = this.cropRect.bottom - ((float) this.handleRadius);
-                this.bottomHandle.bottom = this.cropRect.bottom + ((float) this.handleRadius);
+                this.bottomHandle.left = this.cropRect.centerX() - this.handleRadius;
+                this.bottomHandle.right = this.cropRect.centerX() + this.handleRadius;
+                this.bottomHandle.top = this.cropRect.bottom - this.handleRadius;
+                this.bottomHandle.bottom = this.cropRect.bottom + this.handleRadius;
                 return;
             default:
                 // Any other number repositions all four handles.
@@ -176,7 +176,7 @@ public class CropImageView extends TintView {
         // When true, onDraw draws no dimming outside the crop.
         this.showMask = UserSettings.isEinkMode();
         // Movement within this distance of the press point is ignored.
-        this.touchSlop = (float) ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // Makes super.onTouchEvent report the events it sees as handled.
         setClickable(true);
     }
@@ -232,23 +232,23 @@ public class CropImageView extends TintView {
             this.paint.setColor(ThemeUtils.getColorById(this.context, R.color.selector_dimgray_white));
             this.paint.setAlpha(255);
             // Each corner gets a 16x4 dp bar and a 4x16 dp bar, both flush inside the crop edges.
-            canvas.drawRect(this.cropRect.left, this.cropRect.top, this.cropRect.left + ((float) dp(16)), this.cropRect.top + ((float) dp(4)), this.paint);
-            canvas.drawRect(this.cropRect.left, this.cropRect.top, this.cropRect.left + ((float) dp(4)), this.cropRect.top + ((float) dp(16)), this.paint);
-            canvas.drawRect(this.cropRect.right - ((float) dp(16)), this.cropRect.top, this.cropRect.right, this.cropRect.top + ((float) dp(4)), this.paint);
-            canvas.drawRect(this.cropRect.right - ((float) dp(4)), this.cropRect.top, this.cropRect.right, this.cropRect.top + ((float) dp(16)), this.paint);
-            canvas.drawRect(this.cropRect.left, this.cropRect.bottom - ((float) dp(4)), this.cropRect.left + ((float) dp(16)), this.cropRect.bottom, this.paint);
-            canvas.drawRect(this.cropRect.left, this.cropRect.bottom - ((float) dp(16)), this.cropRect.left + ((float) dp(4)), this.cropRect.bottom, this.paint);
-            canvas.drawRect(this.cropRect.right - ((float) dp(16)), this.cropRect.bottom - ((float) dp(4)), this.cropRect.right, this.cropRect.bottom, this.paint);
-            canvas.drawRect(this.cropRect.right - ((float) dp(4)), this.cropRect.bottom - ((float) dp(16)), this.cropRect.right, this.cropRect.bottom, this.paint);
+            canvas.drawRect(this.cropRect.left, this.cropRect.top, this.cropRect.left + dp(16), this.cropRect.top + dp(4), this.paint);
+            canvas.drawRect(this.cropRect.left, this.cropRect.top, this.cropRect.left + dp(4), this.cropRect.top + dp(16), this.paint);
+            canvas.drawRect(this.cropRect.right - dp(16), this.cropRect.top, this.cropRect.right, this.cropRect.top + dp(4), this.paint);
+            canvas.drawRect(this.cropRect.right - dp(4), this.cropRect.top, this.cropRect.right, this.cropRect.top + dp(16), this.paint);
+            canvas.drawRect(this.cropRect.left, this.cropRect.bottom - dp(4), this.cropRect.left + dp(16), this.cropRect.bottom, this.paint);
+            canvas.drawRect(this.cropRect.left, this.cropRect.bottom - dp(16), this.cropRect.left + dp(4), this.cropRect.bottom, this.paint);
+            canvas.drawRect(this.cropRect.right - dp(16), this.cropRect.bottom - dp(4), this.cropRect.right, this.cropRect.bottom, this.paint);
+            canvas.drawRect(this.cropRect.right - dp(4), this.cropRect.bottom - dp(16), this.cropRect.right, this.cropRect.bottom, this.paint);
             // Circles share the radius of the handle squares used for hit-testing.
-            canvas.drawCircle(this.leftHandle.centerX(), this.leftHandle.centerY(), (float) this.handleRadius, this.paint);
-            canvas.drawCircle(this.topHandle.centerX(), this.topHandle.centerY(), (float) this.handleRadius, this.paint);
-            canvas.drawCircle(this.rightHandle.centerX(), this.rightHandle.centerY(), (float) this.handleRadius, this.paint);
-            canvas.drawCircle(this.bottomHandle.centerX(), this.bottomHandle.centerY(), (float) this.handleRadius, this.paint);
+            canvas.drawCircle(this.leftHandle.centerX(), this.leftHandle.centerY(), this.handleRadius, this.paint);
+            canvas.drawCircle(this.topHandle.centerX(), this.topHandle.centerY(), this.handleRadius, this.paint);
+            canvas.drawCircle(this.rightHandle.centerX(), this.rightHandle.centerY(), this.handleRadius, this.paint);
+            canvas.drawCircle(this.bottomHandle.centerX(), this.bottomHandle.centerY(), this.handleRadius, this.paint);
             // The paint is left in STROKE style, so the FILL set near the top of onDraw is needed
             // on the next frame.
             this.paint.setStyle(Paint.Style.STROKE);
-            this.paint.setStrokeWidth((float) dp(2));
+            this.paint.setStrokeWidth(dp(2));
             canvas.drawRect(this.cropRect, this.paint);
         }
     }
@@ -308,7 +308,7 @@ public class CropImageView extends TintView {
                         // of the right handle, which keeps a minimum width, and it is then clamped
                         // to the image. With handleRadius 36 and rightHandle.left 600, xPos must
                         // be below 528.
-                        if (dx > this.touchSlop && xPos < this.rightHandle.left - (((float) this.handleRadius) * 2.0f)) {
+                        if (dx > this.touchSlop && xPos < this.rightHandle.left - (this.handleRadius * 2.0f)) {
                             this.cropRect.left = xPos;
                             if (this.cropRect.left < this.imageRect.left) {
                                 this.cropRect.left = this.imageRect.left;
@@ -316,7 +316,7 @@ public class CropImageView extends TintView {
                         }
                         break;
                     case 2:
-                        if (dx > this.touchSlop && xPos > this.leftHandle.right + (((float) this.handleRadius) * 2.0f)) {
+                        if (dx > this.touchSlop && xPos > this.leftHandle.right + (this.handleRadius * 2.0f)) {
                             this.cropRect.right = xPos;
                             if (this.cropRect.right > this.imageRect.right) {
                                 this.cropRect.right = this.imageRect.right;
@@ -324,7 +324,7 @@ public class CropImageView extends TintView {
                         }
                         break;
                     case 3:
-                        if (dy > this.touchSlop && yPos < this.bottomHandle.top - (((float) this.handleRadius) * 2.0f)) {
+                        if (dy > this.touchSlop && yPos < this.bottomHandle.top - (this.handleRadius * 2.0f)) {
                             this.cropRect.top = yPos;
                             if (this.cropRect.top < this.imageRect.top) {
                                 this.cropRect.top = this.imageRect.top;
@@ -332,7 +332,7 @@ public class CropImageView extends TintView {
                         }
                         break;
                     case 4:
-                        if (dy > this.touchSlop && yPos > this.topHandle.bottom + (((float) this.handleRadius) * 2.0f)) {
+                        if (dy > this.touchSlop && yPos > this.topHandle.bottom + (this.handleRadius * 2.0f)) {
                             this.cropRect.bottom = yPos;
                             if (this.cropRect.bottom > this.imageRect.bottom) {
                                 this.cropRect.bottom = this.imageRect.bottom;

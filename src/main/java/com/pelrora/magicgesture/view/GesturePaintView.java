@@ -75,8 +75,8 @@ public class GesturePaintView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float viewWidth = (float) getWidth();
-        float viewHeight = (float) getHeight();
+        float viewWidth = getWidth();
+        float viewHeight = getHeight();
         canvas.drawColor(Color.WHITE);
         paint.setColor(Color.BLACK);
         String notice;
@@ -90,18 +90,18 @@ public class GesturePaintView extends View {
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             // Text height spans ascent to descent, rounded up.
             noticeHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
-            paint.setTextSize((float) SystemHelper.dpToPx(this.context, 16.0f));
+            paint.setTextSize(SystemHelper.dpToPx(this.context, 16.0f));
             // The y argument is where the text baseline goes, one ascent below the text's top.
-            canvas.drawText(notice, (viewWidth - noticeWidth) / 2.0f, (viewHeight - (float) noticeHeight) / 2.0f - fontMetrics.ascent, paint);
+            canvas.drawText(notice, (viewWidth - noticeWidth) / 2.0f, (viewHeight - noticeHeight) / 2.0f - fontMetrics.ascent, paint);
         } else {
             int dp16 = SystemHelper.dpToPx(this.context, 16.0f);
-            canvas.drawCircle((float) this.startPoint.x, (float) this.startPoint.y, (float) dp16, this.paint);
+            canvas.drawCircle(this.startPoint.x, this.startPoint.y, dp16, this.paint);
             if (mode > 1) {
                 int dp8 = SystemHelper.dpToPx(this.context, 8.0f);
                 // Stroke width only matters for the line. The circle above uses the paint's
                 // default fill style.
                 paint.setStrokeWidth(dp8);
-                canvas.drawLine((float) this.startPoint.x, (float) this.startPoint.y, (float) this.endPoint.x, (float) this.endPoint.y, paint);
+                canvas.drawLine(this.startPoint.x, this.startPoint.y, this.endPoint.x, this.endPoint.y, paint);
             }
         }
     }
