@@ -48,13 +48,13 @@ public class ActionKeyAdapter extends BaseGestureAdapter
         ActionKeyParameter parameter = null;
 
         if (this.setting instanceof GestureInfoForActionSetting) {
-            GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)this.setting;
-            parameter = ActionKeyParameter.find(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture);
+            GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting)this.setting;
+            parameter = ActionKeyParameter.find(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture);
         } else {
-	        KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)this.setting;
+	        KeyRemapInfoForActionSetting remapInfo = (KeyRemapInfoForActionSetting)this.setting;
             // Key remaps pass clickTypeValue before appName. The creation call in the click handler
             // keeps the same order.
-            parameter = ActionKeyParameter.find(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName);
+            parameter = ActionKeyParameter.find(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName);
         }
 
         return parameter;
@@ -95,11 +95,11 @@ public class ActionKeyAdapter extends BaseGestureAdapter
 	                    parameter.save();
                     } else { // 应用按键动作没有设置
                         if (getSetting(ActionKeyAdapter.this) instanceof GestureInfoForActionSetting) {
-                            GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)getSetting(ActionKeyAdapter.this);
-                            ActionParameterFactory.createKeyParameter(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture, ActionKey.fromCode(actionKeyCode));
+                            GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting)getSetting(ActionKeyAdapter.this);
+                            ActionParameterFactory.createKeyParameter(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture, ActionKey.fromCode(actionKeyCode));
 	                    } else {
-	                        KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)getSetting(ActionKeyAdapter.this);
-                            ActionParameterFactory.createKeyParameterByIds(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName, ActionKey.fromCode(actionKeyCode));
+	                        KeyRemapInfoForActionSetting remapInfo = (KeyRemapInfoForActionSetting)getSetting(ActionKeyAdapter.this);
+                            ActionParameterFactory.createKeyParameterByIds(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName, ActionKey.fromCode(actionKeyCode));
 				        }
                     }
 

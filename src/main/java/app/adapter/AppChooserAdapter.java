@@ -64,13 +64,13 @@ public class AppChooserAdapter extends BaseGestureAdapter
         ActionAppParameter parameter = null;
 
         if (this.setting instanceof GestureInfoForActionSetting) {
-            GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)this.setting;
-            parameter = ActionAppParameter.find(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture);
+            GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting)this.setting;
+            parameter = ActionAppParameter.find(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture);
         } else {
-            KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)this.setting;
+            KeyRemapInfoForActionSetting remapInfo = (KeyRemapInfoForActionSetting)this.setting;
             // Key remaps pass clickTypeValue before appName, the reverse of the gesture branch. The
             // click handler creates parameters in the same order, so both places must change together.
-            parameter = ActionAppParameter.find(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName);
+            parameter = ActionAppParameter.find(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName);
         }
 
         return parameter;
@@ -130,11 +130,11 @@ public class AppChooserAdapter extends BaseGestureAdapter
 	                    parameter.save();
                     } else { // 应用按键动作没有设置
                         if (getSetting(AppChooserAdapter.this) instanceof GestureInfoForActionSetting) {
-                            GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)getSetting(AppChooserAdapter.this);
-                            ActionParameterFactory.createAppParameter(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture, selectedPackageName, selectedPackageLabel);
+                            GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting)getSetting(AppChooserAdapter.this);
+                            ActionParameterFactory.createAppParameter(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture, selectedPackageName, selectedPackageLabel);
 	                    } else {
-	                        KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)getSetting(AppChooserAdapter.this);
-                            ActionParameterFactory.createAppParameterByIds(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName, selectedPackageName, selectedPackageLabel);
+	                        KeyRemapInfoForActionSetting remapInfo = (KeyRemapInfoForActionSetting)getSetting(AppChooserAdapter.this);
+                            ActionParameterFactory.createAppParameterByIds(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName, selectedPackageName, selectedPackageLabel);
                         }
                     }
 

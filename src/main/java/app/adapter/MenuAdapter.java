@@ -83,9 +83,9 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TextView titleView;
         public TextView summaryView;
 
-        public MenuHolder(View holder) {
-            super(holder);
-            rootView = holder;
+        public MenuHolder(View view) {
+            super(view);
+            rootView = view;
             titleView = rootView.findViewById(R.id.card_item_title);
             summaryView = rootView.findViewById(R.id.card_item_summary);
         }

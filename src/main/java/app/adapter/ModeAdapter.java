@@ -37,8 +37,8 @@ public class ModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View unlockLayout = inflater.inflate(R.layout.item_mode, parent, false);
-        return new ModeViewHolder(unlockLayout);
+        View modeView = inflater.inflate(R.layout.item_mode, parent, false);
+        return new ModeViewHolder(modeView);
     }
 
     @Override

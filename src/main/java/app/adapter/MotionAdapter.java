@@ -54,11 +54,11 @@ public class MotionAdapter extends BaseGestureAdapter
         ActionMotionParameter parameter = null;
 
         if (this.setting instanceof GestureInfoForActionSetting) {
-            GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)this.setting;
-            parameter = ActionMotionParameter.find(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture);
+            GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting)this.setting;
+            parameter = ActionMotionParameter.find(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture);
         } else {
-            KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)this.setting;
-            parameter = ActionMotionParameter.find(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName);
+            KeyRemapInfoForActionSetting remapInfo = (KeyRemapInfoForActionSetting)this.setting;
+            parameter = ActionMotionParameter.find(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName);
 
         }
 

@@ -109,10 +109,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Only user drags are saved. The setProgress calls in onBindViewHolder also reach this
             // listener, and without this check they would write settings back during binding.
             if (fromUser == true) {
-                Integer integer = (Integer) seekBar.getTag();
-                if (integer.intValue() == 3) {
+                Integer id = (Integer) seekBar.getTag();
+                if (id.intValue() == 3) {
                     UserSettings.setVibrateTime(progress);
-                } else if (integer.intValue() == 4) {
+                } else if (id.intValue() == 4) {
                     UserSettings.setFilterAlpha(progress);
                     // The filter alpha is only broadcast while the screen mask is enabled.
                     // Otherwise the value is just stored for later.
@@ -120,7 +120,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         EventBus.getDefault().post(new SwipeSettings(progress));
                     }
                 } else {
-                    if (integer.intValue() == 11) {
+                    if (id.intValue() == 11) {
                         UserSettings.setBrightnessMin(progress);
                         if (Settings.System.canWrite(SettingsAdapter.this.context)) {
                             // The brightness written to the system is the stored minimum plus one.

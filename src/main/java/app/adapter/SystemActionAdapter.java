@@ -95,11 +95,11 @@ public class SystemActionAdapter extends BaseGestureAdapter
         ActionSysParameter parameter = null;
 
         if (this.setting instanceof GestureInfoForActionSetting) {
-            GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)this.setting;
-            parameter = ActionSysParameter.find(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture);
+            GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting)this.setting;
+            parameter = ActionSysParameter.find(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture);
         } else {
-            KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)this.setting;
-            parameter = ActionSysParameter.find(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName);
+            KeyRemapInfoForActionSetting remapInfo = (KeyRemapInfoForActionSetting)this.setting;
+            parameter = ActionSysParameter.find(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName);
         }
 
         return parameter;
@@ -139,13 +139,13 @@ public class SystemActionAdapter extends BaseGestureAdapter
                         parameter.save();
                     } else { // 应用按键动作没有设置
                         if (getSetting(SystemActionAdapter.this) instanceof GestureInfoForActionSetting) {
-                            GestureInfoForActionSetting settingTemp = (GestureInfoForActionSetting)getSetting(SystemActionAdapter.this);
+                            GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting)getSetting(SystemActionAdapter.this);
                             // The row's captured action is used here, which is the same value
                             // stored in the tag.
-                            ActionParameterFactory.createSysParameter(settingTemp.edgePosition, settingTemp.appName, settingTemp.edgeGesture, action);
+                            ActionParameterFactory.createSysParameter(gestureInfo.edgePosition, gestureInfo.appName, gestureInfo.edgeGesture, action);
                         } else {
-                            KeyRemapInfoForActionSetting settingTemp = (KeyRemapInfoForActionSetting)getSetting(SystemActionAdapter.this);
-                            ActionParameterFactory.createSysParameterByIds(settingTemp.keyCode, settingTemp.clickTypeValue, settingTemp.appName, action);
+                            KeyRemapInfoForActionSetting remapInfo = (KeyRemapInfoForActionSetting)getSetting(SystemActionAdapter.this);
+                            ActionParameterFactory.createSysParameterByIds(remapInfo.keyCode, remapInfo.clickTypeValue, remapInfo.appName, action);
                         }
                     }
 

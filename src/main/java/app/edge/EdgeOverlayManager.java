@@ -222,7 +222,7 @@ public class EdgeOverlayManager {
         // edge is fetched first because it is the key into overlayParams.
         if (getInstance().overlays.containsKey(postion)) {
             EdgeBallLayout edge = getInstance().overlays.get(postion);
-            removeView2(context, edge);
+            removeFromWindow(context, edge);
             getInstance().overlays.remove(postion);
             getInstance().overlayParams.remove(edge);
         }
@@ -232,7 +232,7 @@ public class EdgeOverlayManager {
         // Entries are cleared after the loop, because removing them while iterating would throw
         // ConcurrentModificationException.
         for (EdgeBallLayout edge : getInstance().overlays.values()) {
-            removeView2(context, edge);
+            removeFromWindow(context, edge);
         }
         getInstance().overlays.clear();
         getInstance().overlayParams.clear();
@@ -247,7 +247,7 @@ public class EdgeOverlayManager {
      * On M and later, nothing is added and no error is raised without overlay permission. Callers
      * still record the view.
      */
-    public static void addView2(Context context, View view, WindowManager.LayoutParams params) {
+    public static void addToWindow(Context context, View view, WindowManager.LayoutParams params) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(context)) {
                 getWindowManager(context).addView(view, params);
@@ -261,7 +261,7 @@ public class EdgeOverlayManager {
      * On M and later, the removal is skipped without overlay permission, and for a view that was
      * recorded without being added.
      */
-    public static void removeView2(Context context, View view) {
+    public static void removeFromWindow(Context context, View view) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (Settings.canDrawOverlays(context) && view.getParent() != null) {
                 getWindowManager(context).removeView(view);
@@ -289,12 +289,12 @@ public class EdgeOverlayManager {
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         view.setLayoutParams(params);
         view.setAlpha(1.0f);
-        addView2(context, view, params);
+        addToWindow(context, view, params);
     }
 
     public static void removeViewSafely(Context context, View view) {
         if(view != null){
-            removeView2(context, view);
+            removeFromWindow(context, view);
         }
     }
 
@@ -316,13 +316,13 @@ public class EdgeOverlayManager {
             // receives ACTION_OUTSIDE, and its screenOrientation applies while it is attached.
             params.height = 0;
             params.width = 0;
-            addView2(context, v, params);
+            addToWindow(context, v, params);
         }
     }
 
     public static void removeTouchOverlay(Context context, PlainLinearLayout v) {
         if (v != null) {
-            removeView2(context, v);
+            removeFromWindow(context, v);
         }
     }
 
@@ -352,7 +352,7 @@ public class EdgeOverlayManager {
                     int region3 = ColorMixer.blendColors(region2, Color.BLACK,f/3.0f);
                     mTintOverlay.setBackgroundColor(region3);
                 }
-                addView2(mContext,mTintOverlay,params);
+                addToWindow(mContext,mTintOverlay,params);
                 // The params are kept on the view's tag for later lookup.
                 mTintOverlay.setTag(params);
             }
@@ -360,7 +360,7 @@ public class EdgeOverlayManager {
 
     public static void removeScreenOverlay(Context mContext, BallHolderLayout mScreenOverlay) {
         if (mScreenOverlay != null) {
-            removeView2(mContext, mScreenOverlay);
+            removeFromWindow(mContext, mScreenOverlay);
         }
     }
 
@@ -384,8 +384,8 @@ public class EdgeOverlayManager {
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         edge.setLayoutParams(params);
         edge.setAlpha(alpha);
-        addView2(context, edge, params);
-        // Recorded even when addView2 skipped the add, so updateEdge later finds these params.
+        addToWindow(context, edge, params);
+        // Recorded even when addToWindow skipped the add, so updateEdge later finds these params.
         getInstance().overlayParams.put(edge, params);
     }
 

@@ -81,25 +81,25 @@ public class ConfirmDialog extends DismissFrameLayout implements View.OnClickLis
         int screenWidth = SystemHelper.getDisplayWidth(context);
         int screenHeight = SystemHelper.getScreenHeightWithNavBar(context);
         // Width is 80% of the display width; e.g. 1080 px gives 864 px and a 108 px side margin.
-        int W_8 = screenWidth * 8 / 10;
+        int dialogWidth = screenWidth * 8 / 10;
         int measuredHeight = this.getMeasuredHeight() + viewheight;
         int minmalHeight = SystemHelper.dpToPx(224.0F);
         // Height never drops below 224 dp; heights up to the full screen height are kept.
-        int H_8 = measuredHeight < minmalHeight ? minmalHeight : measuredHeight;
+        int dialogHeight = measuredHeight < minmalHeight ? minmalHeight : measuredHeight;
         // Taller than the screen falls back to 70% of it; e.g. 2400 px on a 2000 px screen becomes
         // 1400 px, top margin 300.
-        if (H_8 > screenHeight) {
-            H_8 = screenHeight * 7 / 10;
+        if (dialogHeight > screenHeight) {
+            dialogHeight = screenHeight * 7 / 10;
         }
 
         // calculate bounds
-        int marginLeft = (screenWidth - W_8) / 2;
-        int marginTop = (screenHeight - H_8) / 2;
+        int marginLeft = (screenWidth - dialogWidth) / 2;
+        int marginTop = (screenHeight - dialogHeight) / 2;
         Rect rect = new Rect();
         rect.left = marginLeft;
-        rect.right = marginLeft + W_8;
+        rect.right = marginLeft + dialogWidth;
         rect.top = marginTop;
-        rect.bottom = marginTop + H_8;
+        rect.bottom = marginTop + dialogHeight;
         return rect;
     }
 

@@ -127,8 +127,8 @@ public class EdgeBallLayout extends TintFrameLayout implements View.OnTouchListe
 
             case MotionEvent.ACTION_CANCEL: {
 
-                long t2 = System.currentTimeMillis();
-                long dt = Math.abs(touchState.downTime - t2);
+                long upTime = System.currentTimeMillis();
+                long dt = Math.abs(touchState.downTime - upTime);
 
                 // Pending runnables are cancelled so that no long press, held swipe or extra click
                 // fires after release.

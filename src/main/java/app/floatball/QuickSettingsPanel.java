@@ -85,16 +85,16 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
 
         // The initial state is read once here, and refreshState keeps the cached flags and icons
         // in step afterwards.
-        WifiManager wm = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiIcon = findViewById(R.id.wf);
-        wifiEnabled = wm.isWifiEnabled();
+        wifiEnabled = wifiManager.isWifiEnabled();
         setWifiImageViewIconOfState(wifiEnabled);
         wifiIcon.setTag(0);
         wifiIcon.setOnClickListener(this);
 
-        BluetoothAdapter BAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         btIcon = findViewById(R.id.bt);
-        btEnabled = BAdapter.isEnabled();
+        btEnabled = bluetoothAdapter.isEnabled();
         setBtImageViewIconOfState(btEnabled);
         btIcon.setTag(1);
         btIcon.setOnClickListener(this);
@@ -144,17 +144,17 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
 
     public void refreshState() {
         //wifi
-        WifiManager wm = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // An icon is only reset when the live state differs from the cached flag.
-        if(wm.isWifiEnabled() != wifiEnabled){
-            wifiEnabled = wm.isWifiEnabled();
+        if(wifiManager.isWifiEnabled() != wifiEnabled){
+            wifiEnabled = wifiManager.isWifiEnabled();
             setWifiImageViewIconOfState(wifiEnabled);
         }
 
 
-        BluetoothAdapter BAdapter = BluetoothAdapter.getDefaultAdapter();
-        if(BAdapter.isEnabled() != btEnabled){
-            btEnabled = BAdapter.isEnabled();;
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if(bluetoothAdapter.isEnabled() != btEnabled){
+            btEnabled = bluetoothAdapter.isEnabled();;
             setBtImageViewIconOfState(btEnabled);
         }
 
@@ -166,24 +166,24 @@ public class QuickSettingsPanel extends DismissFrameLayout implements View.OnCli
         int tag=(Integer) v.getTag();
         switch(tag){
             case 0:
-                WifiManager wm = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 // Toggles from the live state rather than the cached flag, and refreshTask updates
                 // the icon afterwards.
-                if(wm.isWifiEnabled()){
-                    wm.setWifiEnabled(false);
+                if(wifiManager.isWifiEnabled()){
+                    wifiManager.setWifiEnabled(false);
 
                 }else{
-                    wm.setWifiEnabled(true);
+                    wifiManager.setWifiEnabled(true);
                 }
                 break;
             case 1:
 
-                BluetoothAdapter BAdapter = BluetoothAdapter.getDefaultAdapter();
-                if (BAdapter.isEnabled()){
-                    BAdapter.disable();
+                BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (bluetoothAdapter.isEnabled()){
+                    bluetoothAdapter.disable();
                 }
                 else{
-                    BAdapter.enable();
+                    bluetoothAdapter.enable();
                 }
                 break;
             case 2:

@@ -110,16 +110,16 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
         ActionType actionType = ActionType.INVAILD;
         if (actionSettingInfo instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting actionSetting = (GestureInfoForActionSetting) actionSettingInfo;
-            Object p = ActionParameterFactory.findParameterWithName(actionSetting.edgePosition, actionSetting.appName, actionSetting.edgeGesture);
-            if (p != null) {
-                actionType = ActionParameterFactory.getActionType(p);
+            Object parameter = ActionParameterFactory.findParameterWithName(actionSetting.edgePosition, actionSetting.appName, actionSetting.edgeGesture);
+            if (parameter != null) {
+                actionType = ActionParameterFactory.getActionType(parameter);
             }
         } else {
             KeyRemapInfoForActionSetting keyRemapInfoForActionSetting = (KeyRemapInfoForActionSetting) actionSettingInfo;
-            Object p = ActionParameterFactory.findParameterByIdsAndName(keyRemapInfoForActionSetting.keyCode,
+            Object parameter = ActionParameterFactory.findParameterByIdsAndName(keyRemapInfoForActionSetting.keyCode,
                     keyRemapInfoForActionSetting.clickTypeValue, keyRemapInfoForActionSetting.appName);
-            if (p != null) {
-                actionType = ActionParameterFactory.getActionType(p);
+            if (parameter != null) {
+                actionType = ActionParameterFactory.getActionType(parameter);
             }
         }
         return actionType;
@@ -143,9 +143,9 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
             public void onClick(View v) {
                 // Reset releases the stored parameter, if there is one, and hides its own icon. It
                 // then refreshes all four lists so no tab still shows the old selection.
-                Object p = buildActionObject();
-                if (p != null) {
-                    ActionParameterFactory.releaseParameter(p);
+                Object parameter = buildActionObject();
+                if (parameter != null) {
+                    ActionParameterFactory.releaseParameter(parameter);
                 }
                 v.setVisibility(View.INVISIBLE);
                 appFragment.refreshList();

@@ -63,14 +63,14 @@ public class ActionSettingAppFragment extends Fragment {
 
         // The adapter is built from appList and settingInfo as they are now, so both must be set
         // before the view is created.
-        AppChooserAdapter bAdapter = new AppChooserAdapter(getActivity(), appList, settingInfo);
-        bAdapter.setOnItemClickListener(new BaseGestureAdapter.OnItemClickListener() {
+        AppChooserAdapter adapter = new AppChooserAdapter(getActivity(), appList, settingInfo);
+        adapter.setOnItemClickListener(new BaseGestureAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
         });
 
-        recyclerView.setAdapter(bAdapter);
+        recyclerView.setAdapter(adapter);
 
     }
 
@@ -82,9 +82,9 @@ public class ActionSettingAppFragment extends Fragment {
      * Call only after onViewCreated; recyclerView is null before then.
      */
     public void refreshList() {
-        AppChooserAdapter bAdapter = (AppChooserAdapter) recyclerView.getAdapter();
-        if (bAdapter != null) {
-            bAdapter.notifyItemRangeChanged(0, appList.size());
+        AppChooserAdapter adapter = (AppChooserAdapter) recyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.notifyItemRangeChanged(0, appList.size());
         }
 
     }

@@ -99,9 +99,9 @@ public class KeyRemapFragment extends Fragment {
      * Call only after onViewCreated; recyclerView is null before then.
      */
     public void refreshList() {
-        KeyRemapAdapter bAdapter = (KeyRemapAdapter) recyclerView.getAdapter();
-        if (bAdapter != null) {
-            bAdapter.reload();
+        KeyRemapAdapter adapter = (KeyRemapAdapter) recyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.reload();
         }
 
     }

@@ -91,7 +91,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
     public StateListener stateListener;
 
     public interface StateListener {
-        void onStateChanged(int EVENTMASK, ServiceState state);
+        void onStateChanged(int eventType, ServiceState state);
     }
 
     /**
@@ -155,8 +155,8 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         //for check switch
         state = new ServiceState();
         state.softKeyboardShown = SystemHelper.isInputMethodVisible(this);
-        Configuration mConfiguration = this.getResources().getConfiguration();
-        state.orientation = mConfiguration.orientation;
+        Configuration configuration = this.getResources().getConfiguration();
+        state.orientation = configuration.orientation;
         state.packageName = "";
         removePanel();
         EdgeOverlayManager.removeAll(this);
@@ -169,10 +169,10 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
 
         setStateListener(new StateListener() {
             @Override
-            public void onStateChanged(int EVENTMASK, ServiceState state) {
+            public void onStateChanged(int eventType, ServiceState state) {
                 // check hide enabled
                 for(EdgeParameter ep : EdgeParameter.findEnabled()){
-                    switch (EVENTMASK) {
+                    switch (eventType) {
                         case 0: //input changed
                         {
                             if (ep.hideWhenSoftKeyBoardShow){
@@ -348,17 +348,17 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         }
         else if (et.getIndex()==4) {
             EdgeOverlayManager.removeAll(this);
-            for(EdgePosition k : EdgeParameter.findEnabledPositions()) {
-                EdgeOverlayManager.showEdge(this,k);
+            for(EdgePosition position : EdgeParameter.findEnabledPositions()) {
+                EdgeOverlayManager.showEdge(this,position);
             }
         }
         else if (et.getIndex()==5) {
             EdgeOverlayManager.removeAll(this);
         }
         else if (et.getIndex()==6) {
-            for(EdgePosition k : EdgeParameter.findEnabledPositions()) {
-                if (!EdgeOverlayManager.isShown(k)) {
-                    EdgeOverlayManager.updateEdge(this,k);
+            for(EdgePosition position : EdgeParameter.findEnabledPositions()) {
+                if (!EdgeOverlayManager.isShown(position)) {
+                    EdgeOverlayManager.updateEdge(this,position);
                 }
             }
         }
@@ -534,15 +534,15 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
     {
         // An entry for the current foreground package takes precedence. The global entry for this
         // edge and gesture is used only when there is none.
-        Object obj = ActionParameterFactory.findParameterWithName(et.position, state.packageName, et.gesture);
-        if (obj!=null) {
-            SystemHelper.executeAction(this, SystemHelper.isLikebook(), obj, state.packageName);
+        Object parameter = ActionParameterFactory.findParameterWithName(et.position, state.packageName, et.gesture);
+        if (parameter!=null) {
+            SystemHelper.executeAction(this, SystemHelper.isLikebook(), parameter, state.packageName);
         }
         else {
             // find global
-            Object bj2 = ActionParameterFactory.findParameter(et.position, et.gesture);
-            if (bj2 != null) {
-                SystemHelper.executeAction(this, SystemHelper.isLikebook(), bj2, state.packageName);
+            Object globalParameter = ActionParameterFactory.findParameter(et.position, et.gesture);
+            if (globalParameter != null) {
+                SystemHelper.executeAction(this, SystemHelper.isLikebook(), globalParameter, state.packageName);
             }
         }
     }
@@ -559,9 +559,9 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
      */
     public Runnable checkTask = new Runnable() {
         public void run() {
-            boolean th = SystemHelper.isInputMethodVisible(EdgeGestureMainService.this);
-            if (th != state.softKeyboardShown) {
-                state.softKeyboardShown = th;
+            boolean keyboardShown = SystemHelper.isInputMethodVisible(EdgeGestureMainService.this);
+            if (keyboardShown != state.softKeyboardShown) {
+                state.softKeyboardShown = keyboardShown;
                 //post
                 stateListener.onStateChanged(0,state);
             }
@@ -573,10 +573,10 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                 }
             }
 
-            for (EdgePosition kj : EdgeParameter.findEnabledPositions()) {
-                if (!EdgeOverlayManager.isShown(kj)) {
-                    if (state.hideFlags[kj.getValue()]==0) {
-                        EdgeOverlayManager.showEdge(EdgeGestureMainService.this, kj);
+            for (EdgePosition position : EdgeParameter.findEnabledPositions()) {
+                if (!EdgeOverlayManager.isShown(position)) {
+                    if (state.hideFlags[position.getValue()]==0) {
+                        EdgeOverlayManager.showEdge(EdgeGestureMainService.this, position);
                     }
                 }
             }
@@ -593,11 +593,11 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
             {
                 if(action.equals(Intent.ACTION_CONFIGURATION_CHANGED))
                 {
-                    Configuration mConfiguration = EdgeGestureMainService.this.getResources().getConfiguration(); //获取设置的配置信息
-                    String mm = "mConfiguration:" + mConfiguration;
+                    Configuration configuration = EdgeGestureMainService.this.getResources().getConfiguration(); //获取设置的配置信息
+                    String mm = "mConfiguration:" + configuration;
                     // Only orientation is taken from the new configuration. It drives case 2 of
                     // the state listener.
-                    state.orientation = mConfiguration.orientation;
+                    state.orientation = configuration.orientation;
                     stateListener.onStateChanged(2,state);
                 }
                 else if(action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
@@ -756,10 +756,10 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            int k= SystemHelper.getScreenBrightness(EdgeGestureMainService.this);
+            int brightness= SystemHelper.getScreenBrightness(EdgeGestureMainService.this);
             int g= UserSettings.getBrightnessMin();
             if (Settings.System.canWrite(EdgeGestureMainService.this)){
-                SystemHelper.setScreenBrightness(EdgeGestureMainService.this,k);
+                SystemHelper.setScreenBrightness(EdgeGestureMainService.this,brightness);
             }
         }
     };
