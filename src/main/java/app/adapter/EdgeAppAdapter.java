@@ -26,10 +26,10 @@ public class EdgeAppAdapter extends BaseGestureAdapter {
     private Context context;
     private List<ApplicationInfo> apps;
     private EdgePosition edgePosition;
-    // gestureType = 0时为应用手势
-    // gestureType > 0时为设置按键
-    int gestureType;
-    int edgeIndex;
+    // keyCode = 0时为应用手势
+    // keyCode > 0时为设置按键
+    int keyCode;
+    int clickType;
 
     /**
      * The global row picks its icon by edgePosition.getValue(), so this order must follow the
@@ -46,17 +46,17 @@ public class EdgeAppAdapter extends BaseGestureAdapter {
         this.apps = apps;
         this.edgePosition = edgePosition;
 
-        gestureType = 0;
-        edgeIndex = 0;
+        keyCode = 0;
+        clickType = 0;
     }
 
-    // type:  0-应用手势，>0-设置按键
-    public EdgeAppAdapter(Context context, int type, int index, List<ApplicationInfo> apps) {
+    // keyCode:  0-应用手势，>0-设置按键
+    public EdgeAppAdapter(Context context, int keyCode, int clickType, List<ApplicationInfo> apps) {
         super(context);
         this.context = context;
         this.apps = apps;
-        this.gestureType = type;
-        this.edgeIndex = index;
+        this.keyCode = keyCode;
+        this.clickType = clickType;
         this.edgePosition = EdgePosition.INVAILD;
     }
 
@@ -76,7 +76,7 @@ public class EdgeAppAdapter extends BaseGestureAdapter {
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (gestureType > 0) {
+                if (keyCode > 0) {
                     openActionSetting("");
                 } else {
                     openEdgeSettings();
@@ -95,7 +95,7 @@ public class EdgeAppAdapter extends BaseGestureAdapter {
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (gestureType > 0) {
+                if (keyCode > 0) {
                     openActionSetting("com.boyue.Tab4Activity");
                 } else {
                     openAppGesture("com.boyue.Tab4Activity","博阅阅读器");
@@ -110,7 +110,7 @@ public class EdgeAppAdapter extends BaseGestureAdapter {
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (gestureType > 0) {
+                if (keyCode > 0) {
                     openActionSetting("com.boyue.note.view.activity.NoteDrawActivity");
                 } else {
                     openAppGesture("com.boyue.note.view.activity.NoteDrawActivity","博阅笔记本");
@@ -129,7 +129,7 @@ public class EdgeAppAdapter extends BaseGestureAdapter {
             @Override
             public void onClick(View view) {
                 int position = (Integer) view.getTag();
-                if (gestureType > 0) {
+                if (keyCode > 0) {
                     openActionSetting(apps.get(position).packageName);
                 } else {
                     openAppGesture(apps.get(position).packageName,
@@ -155,7 +155,7 @@ public class EdgeAppAdapter extends BaseGestureAdapter {
     }
 
     private void openActionSetting(String appName) {
-        KeyRemapInfoForActionSetting settingInfo = new KeyRemapInfoForActionSetting(gestureType, edgeIndex, appName, 0);
+        KeyRemapInfoForActionSetting settingInfo = new KeyRemapInfoForActionSetting(keyCode, clickType, appName, 0);
         Intent intent = new Intent(context, ActionSettingActivity.class);
         intent.putExtra("ActionSettingInfo", settingInfo);
         context.startActivity(intent);

@@ -91,7 +91,7 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
         Intent intent = getIntent();
         // The extra must be a non-null GestureInfoForActionSetting or
         // KeyRemapInfoForActionSetting. Anything else takes the key-remap branch in getActionType,
-        // getResultCode and buildActionObject and throws there.
+        // getResultCode and findActionParameter and throws there.
         actionSettingInfo = intent.getParcelableExtra("ActionSettingInfo");
         initViews();
     }
@@ -143,7 +143,7 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
             public void onClick(View v) {
                 // Reset releases the stored parameter, if there is one, and hides its own icon. It
                 // then refreshes all four lists so no tab still shows the old selection.
-                Object parameter = buildActionObject();
+                Object parameter = findActionParameter();
                 if (parameter != null) {
                     ActionParameterFactory.releaseParameter(parameter);
                 }
@@ -313,7 +313,7 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
      * Same lookup as getActionType, returning the stored parameter itself, or null when nothing is
      * bound.
      */
-    public final Object buildActionObject() {
+    public final Object findActionParameter() {
         Object actionObject;
         if (actionSettingInfo instanceof GestureInfoForActionSetting) {
             GestureInfoForActionSetting gestureInfo = (GestureInfoForActionSetting) actionSettingInfo;
