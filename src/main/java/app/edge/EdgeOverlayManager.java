@@ -239,8 +239,7 @@ public class EdgeOverlayManager {
     }
 
     public static WindowManager getWindowManager(Context context) {
-        WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        return manager;
+        return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**

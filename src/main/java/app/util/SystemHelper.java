@@ -131,9 +131,7 @@ public class SystemHelper {
 
     public static int getScreenBrightness(Context context) {
         //Get current brightness
-        int brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
-
-        return brightness;
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
     }
 
     public static boolean hasUsageStatsPermission(Context context) {
@@ -500,8 +498,7 @@ public class SystemHelper {
     }
 
     public static Drawable getAppDrawable(int resId) {
-        Drawable d = App.getAppContext().getDrawable(resId);
-        return d;
+        return App.getAppContext().getDrawable(resId);
     }
 
     public static void startDialogRequest(Context context, String message, Intent intent, int requestCode) {

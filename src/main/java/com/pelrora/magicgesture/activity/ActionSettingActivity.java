@@ -72,8 +72,7 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
     public void onBackPressed() {
         // Back returns the same appIconResId result as the toolbar's left icon, so the caller sees
         // one result whichever way the user leaves.
-        int resultCode = getResultCode();
-        setResult(resultCode);
+        setResult(getResultCode());
         super.onBackPressed();
     }
 
@@ -131,8 +130,7 @@ public class ActionSettingActivity extends BaseActivity implements SingleSelectH
         toolBar.setOnClickLeftImageView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int resultCode = getResultCode();
-                setResult(resultCode);
+                setResult(getResultCode());
                 finish();
             }
         });

@@ -18,8 +18,7 @@ public class EdgeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to container itself.
-        View root = inflater.inflate(R.layout.fragment_edge, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_edge, container, false);
     }
 
     @Override

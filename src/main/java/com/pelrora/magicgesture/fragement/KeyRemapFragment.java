@@ -33,8 +33,7 @@ public class KeyRemapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View root = inflater.inflate(R.layout.fragment_key_remap, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_key_remap, container, false);
     }
 
     @Override

@@ -273,12 +273,10 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                     "EdgeGestureAccessibilityService", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             Notification.Builder builder = new Notification.Builder(this, "EdgeGestureAccessibilityService");
             builder.setVisibility(Notification.VISIBILITY_PRIVATE);
-            Notification notification = builder.build();
-            startForeground(1, notification);
+            startForeground(1, builder.build());
         }
         else {
-            Notification notification = new Notification.Builder(this).build();
-            startForeground(1, notification);
+            startForeground(1, new Notification.Builder(this).build());
         }
         // Foreground-app polling starts after 500 ms and then repeats every second from usageTask.
         handler.postDelayed(usageTask, 500);
@@ -594,7 +592,6 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
                 if(action.equals(Intent.ACTION_CONFIGURATION_CHANGED))
                 {
                     Configuration configuration = EdgeGestureMainService.this.getResources().getConfiguration(); //获取设置的配置信息
-                    String mm = "mConfiguration:" + configuration;
                     // Only orientation is taken from the new configuration. It drives case 2 of
                     // the state listener.
                     state.orientation = configuration.orientation;
@@ -757,7 +754,6 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             int brightness= SystemHelper.getScreenBrightness(EdgeGestureMainService.this);
-            int g= UserSettings.getBrightnessMin();
             if (Settings.System.canWrite(EdgeGestureMainService.this)){
                 SystemHelper.setScreenBrightness(EdgeGestureMainService.this,brightness);
             }
