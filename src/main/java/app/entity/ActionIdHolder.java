@@ -4,13 +4,13 @@ package app.entity;
  * A key code the accessibility service saw and did not consume, for the key-capture dialog.
  */
 public class ActionIdHolder {
-    public final int actionId;
+    public final int keyCode;
 
     public ActionIdHolder(int keyCode) {
-        this.actionId = keyCode;
+        this.keyCode = keyCode;
     }
 
-    public int getActionId() {
-        return actionId;
+    public int getKeyCode() {
+        return keyCode;
     }
 }

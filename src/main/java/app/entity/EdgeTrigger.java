@@ -8,20 +8,20 @@ import com.pelrora.magicgesture.model.EdgePosition;
  * not shown. The position is null for the commands on all edges.
  */
 public class EdgeTrigger {
-    public final int index;
+    public final int command;
     public final EdgePosition position;
 
-    public EdgeTrigger(int index, EdgePosition position) {
-        this.index = index;
+    public EdgeTrigger(int command, EdgePosition position) {
+        this.command = command;
         this.position = position;
     }
 
-    public EdgeTrigger(int index) {
-        this(index, null);
+    public EdgeTrigger(int command) {
+        this(command, null);
     }
 
-    public int getIndex() {
-        return index;
+    public int getCommand() {
+        return command;
     }
 
     public EdgePosition getPosition() {

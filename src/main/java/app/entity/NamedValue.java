@@ -1,11 +1,11 @@
 package app.entity;
 
 /**
- * name is public and may be reassigned after construction.
+ * packageName is public and may be reassigned after construction.
  */
 public class NamedValue {
-    public String name;
-    public NamedValue(String name, String value, boolean enable) {
-        this.name = name;
+    public String packageName;
+    public NamedValue(String packageName, String className, boolean noteAppForeground) {
+        this.packageName = packageName;
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.Path;
  */
 public class PathTrace {
     public Path path;
-    public long startTime;
+    public long duration;
 
-    public PathTrace(Path path, long startTime) {
+    public PathTrace(Path path, long duration) {
         this.path = path;
-        this.startTime = startTime;
+        this.duration = duration;
     }
 }

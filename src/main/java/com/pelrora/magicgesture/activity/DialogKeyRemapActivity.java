@@ -141,7 +141,7 @@ public class DialogKeyRemapActivity extends DialogBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnKeyEventMessage(ActionIdHolder actionIdHolder) {
         // The tag is set directly as well as the text, so confirm reads the posted id.
-        keyCodeEditText.setText(String.valueOf(actionIdHolder.getActionId()));
-        keyCodeEditText.setTag(actionIdHolder.getActionId());
+        keyCodeEditText.setText(String.valueOf(actionIdHolder.getKeyCode()));
+        keyCodeEditText.setTag(actionIdHolder.getKeyCode());
     }
 }

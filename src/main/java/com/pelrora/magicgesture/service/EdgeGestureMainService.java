@@ -291,11 +291,11 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
             maskView.setLayoutParams(params);
             maskView.setBackgroundColor(Color.BLACK);
             maskView.setAlpha(0f);
-            EdgeOverlayManager.addScreenOverlay(this,maskView,swipeSettings.ratio, swipeSettings.timeout);
+            EdgeOverlayManager.addScreenOverlay(this,maskView,swipeSettings.alpha, swipeSettings.intensity);
         }
         else {
-            if (swipeSettings.ratio>0) {
-                EdgeOverlayManager.applyStyle(this, maskView, swipeSettings.ratio, swipeSettings.timeout);
+            if (swipeSettings.alpha>0) {
+                EdgeOverlayManager.applyStyle(this, maskView, swipeSettings.alpha, swipeSettings.intensity);
             }
             else {
                 removeMask();
@@ -318,7 +318,7 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
         removePanel();
         PlainLinearLayout oldrotation=rotationView;
         PlainLinearLayout rotationView =new PlainLinearLayout(this);
-        EdgeOverlayManager.addTouchOverlay(this,rotationView,ch.count);
+        EdgeOverlayManager.addTouchOverlay(this,rotationView,ch.orientation);
         EdgeOverlayManager.removeTouchOverlay(this,oldrotation);
         this.rotationView=rotationView;
     }
@@ -329,31 +329,31 @@ public class EdgeGestureMainService extends Service  implements DismissFrameLayo
             SystemHelper.startDialogRequest(this, R.string.permission_request_winmanage, new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
             return;
         }
-        if(et.getIndex()==1) {
+        if(et.getCommand()==1) {
             if (!EdgeOverlayManager.isShown(et.getPosition())) {
                 EdgeOverlayManager.showEdge(this, et.getPosition());
             }
         }
-        else if(et.getIndex()==2) {
+        else if(et.getCommand()==2) {
             // checkTask re-shows any enabled edge whose hideFlags entry is 0 within 350 ms. A
             // removal without a matching bit does not last.
             EdgeOverlayManager.removeEdge(this, et.getPosition());
         }
-        else if(et.getIndex()==3) {
+        else if(et.getCommand()==3) {
             if (EdgeOverlayManager.isShown(et.getPosition())) {
                 EdgeOverlayManager.updateEdge(this, et.getPosition());
             }
         }
-        else if (et.getIndex()==4) {
+        else if (et.getCommand()==4) {
             EdgeOverlayManager.removeAll(this);
             for(EdgePosition position : EdgeParameter.findEnabledPositions()) {
                 EdgeOverlayManager.showEdge(this,position);
             }
         }
-        else if (et.getIndex()==5) {
+        else if (et.getCommand()==5) {
             EdgeOverlayManager.removeAll(this);
         }
-        else if (et.getIndex()==6) {
+        else if (et.getCommand()==6) {
             for(EdgePosition position : EdgeParameter.findEnabledPositions()) {
                 if (!EdgeOverlayManager.isShown(position)) {
                     EdgeOverlayManager.updateEdge(this,position);

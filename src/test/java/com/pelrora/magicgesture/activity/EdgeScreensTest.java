@@ -71,7 +71,7 @@ public class EdgeScreensTest {
 
     @Subscribe
     public void onEdgeTrigger(EdgeTrigger trigger) {
-        triggers.add(trigger.getIndex() + " " + trigger.getPosition());
+        triggers.add(trigger.getCommand() + " " + trigger.getPosition());
     }
 
     @Before
