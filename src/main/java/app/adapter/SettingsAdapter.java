@@ -84,9 +84,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!SystemHelper.isLikebook()) {
             this.items.add(new Item(3, R.string.setting_vibrate, 3));
         }
-        if (!SystemHelper.isLikebook()) {
-            SystemHelper.isHLTE20Device();
-        }
         this.items.add(new Item(8, R.string.setting_refresh_time, 2));
         this.items.add(new Item(6, R.string.setting_long_click_time, 2));
         this.items.add(new Item(7, R.string.setting_double_tap_time, 2));

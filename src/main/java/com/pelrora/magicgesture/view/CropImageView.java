@@ -38,7 +38,6 @@ public class CropImageView extends TintView {
         public PointF downPoint = new PointF();
 
         public TouchState() {
-            new PointF();
         }
     }
 
